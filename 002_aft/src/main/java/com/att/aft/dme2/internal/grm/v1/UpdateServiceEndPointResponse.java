@@ -1,0 +1,54 @@
+package com.att.aft.dme2.internal.grm.v1;
+
+import com.att.aft.dme2.internal.grm.types.v1.Result;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Service End Point Response
+ * 
+ * <p>Java class for anonymous complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "result" })
+@XmlRootElement(name = "updateServiceEndPointResponse")
+public class UpdateServiceEndPointResponse
+{
+
+    // JAXB binds this field directly because of field access. Required marks the element mandatory
+    // in the schema, but nothing here rejects a null result on either side.
+    @XmlElement(required = true)
+    protected Result result;
+
+    /**
+     * Gets the value of the result property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link Result }
+     *     
+     */
+    public Result getResult()
+    {
+        return result;
+    }
+
+    /**
+     * Sets the value of the result property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link Result }
+     *     
+     */
+    public void setResult(Result value)
+    {
+        this.result = value;
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.att.aft.dme2.internal.metrics;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.xml.namespace.QName;
+import javax.xml.ws.Service;
+import javax.xml.ws.WebEndpoint;
+import javax.xml.ws.WebServiceClient;
+import javax.xml.ws.WebServiceFeature;
+
+@WebServiceClient(name = "MetricsQueryService", 
+                  wsdlLocation = "classpath:/MetricsQuery.wsdl",
+                  targetNamespace = "http://aft.att.com/metrics")
+public class MetricsQueryService extends Service {
+
+    public final static URL WSDL_LOCATION;
+
+    public final static QName SERVICE = new QName("http://aft.att.com/metrics", "MetricsQueryService");
+    /**
+     * getPort finds the endpoint by this QName, so it must equal the port name in the WSDL.
+     */
+    public final static QName MetricsQuerySoapHttpPort = new QName("http://aft.att.com/metrics", "MetricsQuerySoapHttpPort");
+    static {
+        URL url = null;
+        try {
+            // The JDK has no built-in handler for the classpath: scheme, so this throws
+            // MalformedURLException unless such a handler is registered. WSDL_LOCATION then stays
+            // null.
+            url = new URL("classpath:/MetricsQuery.wsdl");
+        } catch (MalformedURLException e) {
+            System.err.println("Can not initialize the default wsdl from classpath:/MetricsQuery.wsdl");
+        }
+        WSDL_LOCATION = url;
+    }
+
+    public MetricsQueryService(URL wsdlLocation) {
+        super(wsdlLocation, SERVICE);
+    }
+
+    public MetricsQueryService(URL wsdlLocation, QName serviceName) {
+        super(wsdlLocation, serviceName);
+    }
+
+    /**
+     * Uses WSDL_LOCATION, which is null if the static initializer could not build the URL.
+     */
+    public MetricsQueryService() {
+        super(WSDL_LOCATION, SERVICE);
+    }
+    
+
+    /**
+     *
+     * @return
+     *     returns MetricsQueryPortType
+     */
+    @WebEndpoint(name = "MetricsQuerySoapHttpPort")
+    public MetricsQueryPortType getMetricsQuerySoapHttpPort() {
+        return super.getPort(MetricsQuerySoapHttpPort, MetricsQueryPortType.class);
+    }
+
+    /**
+     * 
+     * @param features
+     *            A list of {@link javax.xml.ws.WebServiceFeature} to configure on the proxy. Supported features not in the <code>features</code> parameter will have their default values.
+     * @return
+     *     returns MetricsQueryPortType
+     */
+    @WebEndpoint(name = "MetricsQuerySoapHttpPort")
+    public MetricsQueryPortType getMetricsQuerySoapHttpPort(WebServiceFeature... features) {
+        return super.getPort(MetricsQuerySoapHttpPort, MetricsQueryPortType.class, features);
+    }
+
+}
