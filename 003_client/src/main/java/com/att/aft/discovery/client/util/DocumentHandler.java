@@ -233,11 +233,13 @@ public class DocumentHandler {
         crversion = sb.toString();
       }
     }
-    final NodeList propertyList = binding.getElementsByTagName(namespace + PROPERTY);
     final Properties endpointProperties = new Properties();
-    Element property;
-    for (int i = 0; i < propertyList.getLength(); i++) {
-      property = (Element) propertyList.item(i);
+    // Only the binding's own property children belong here; each endpoint's Metadata properties do not.
+    for (Element property = extractFirstChildElement(binding); property != null;
+        property = extractNextSiblingElement(property)) {
+      if (!property.getNodeName().equals(namespace + PROPERTY)) {
+        continue;
+      }
       final Element nameElement = (Element) property.getElementsByTagName(namespace + PROPERTY_NAME).item(0);
       final Element valueElement = (Element) property.getElementsByTagName(namespace + PROPERTY_VALUE).item(0);
       if ((nameElement != null) && (valueElement != null)) {

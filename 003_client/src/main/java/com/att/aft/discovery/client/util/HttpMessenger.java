@@ -36,7 +36,7 @@ public class HttpMessenger {
 
 	public static final String HEADER_SEPARATOR = ":";
 
-	public static final String LINE_SEPARATOR = System.getProperty("line.separator");
+	public static final String LINE_SEPARATOR = "\r\n";
 
 	public static final int MILLIS_PER_HOUR = 3600000;
 

@@ -52,7 +52,8 @@ public class PropertiesHandler {
 				ranges.add(new DataContextRange(beginning, end, identifier));
 			} // if
 
-			if (ranges.size() == ++count) {
+			// Stop at the first index without a complete range.
+			if (ranges.size() != ++count) {
 				break;
 			} // if
 		} // while
@@ -65,6 +66,10 @@ public class PropertiesHandler {
 	 */
 	public static List extractEndpointData(Properties properties) throws DataHandlingException {
 		List endpoints = new ArrayList();
+		// A service without its file gives no endpoints, so the caller reports the service as not found.
+		if (properties.isEmpty()) {
+			return endpoints;
+		} // if
 
 		String rule = properties.getProperty(LocalFileConstants.SERVICE_ORDERING);
 		int mins = Integer.parseInt(properties.getProperty(LocalFileConstants.SERVICE_SUSPENSION_MINS));
@@ -74,6 +79,9 @@ public class PropertiesHandler {
 
 		// Define the ContextRuleVersion for this set of EndpointData.
 		String contextRuleEnvironment = properties.getProperty(LocalFileConstants.CONTEXT_RULE_VERSION);
+
+		// The service environment completes the context rule's unique identifier.
+		String serviceEnvironment = properties.getProperty(LocalFileConstants.SERVICE_ENVIRONMENT);
 
 		// The response expiration time must be extracted from all EndpointData instances created
 		// for a single service, so that all endpoints for a service have the same expiration.
@@ -111,6 +119,7 @@ public class PropertiesHandler {
 				endpointData.setSuspensionOnErrorTimeMins(mins);
 				endpointData.setContextRuleIdentifier(contextRuleIdentifier);
 				endpointData.setContextRuleVersion(contextRuleEnvironment);
+				endpointData.setServiceEnvironment(serviceEnvironment);
 				endpointData.setRangeIdentifiers(rangeIdentifiers);
 				endpointData.setEndpointReferences(endpointReferences);
 				endpoints.add(endpointData);
@@ -122,9 +131,8 @@ public class PropertiesHandler {
 				} // if
 			} // if
 
-			// Bail out if there was no suffixed data to process or we've processed the number of EndpointData
-			// instances in the list of Properties.
-			if (suffix.length() == 0 || endpoints.size() == ++count) {
+			// Bail out if there was no suffixed data to process or the current suffix gave no EndpointData.
+			if (suffix.length() == 0 || endpoints.size() != ++count) {
 				break;
 			} // if
 		} // while
