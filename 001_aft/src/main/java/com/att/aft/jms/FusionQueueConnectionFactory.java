@@ -19,7 +19,9 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.jms.Connection;
+import javax.jms.JMSContext;
 import javax.jms.JMSException;
+import javax.jms.JMSRuntimeException;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
 import javax.naming.NamingException;
@@ -32,6 +34,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
     private static final Logger LOG = Logger.getLogger(FusionQueueConnectionFactory.class.getName());
     private DiscoveryQueryData queryData = null;
     private EndpointData endpointData = null;
+    private String uriList = null;
 
     private static final long serialVersionUID = 616601421244322392L;
 
@@ -40,6 +43,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
     public FusionQueueConnectionFactory(FusionURIList aftURIList)
     {
         this.queryData = aftURIList.toQueryData();
+        this.uriList = aftURIList.toString();
 
         if (queryData == null)
         {
@@ -53,7 +57,6 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
             }
             EndpointData eData = new EndpointData();
             eData.setEndpointReferences(endpointReferences);
-            eData.setExpirationTimeMillis(300000L);
             eData.setOrderingStrategy("Fixed");
             eData.setSuspensionOnErrorTimeMins(10);
             endpointData = eData;
@@ -81,7 +84,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
                 if (st.hasMoreTokens())
                 {
                     value = st.nextToken();
-                    if (",".equals(value))
+                    if ("?&,".indexOf(value) >= 0)
                     {
                         value = "";
                     }
@@ -119,6 +122,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
             }
             else
             {
+                endpointData.setExpirationTimeMillis(System.currentTimeMillis() + 300000L);
                 endpointIterator =
                     endpointIteratorFactory.getIterator(new DiscoveryQueryData(), endpointData, "");
             }
@@ -140,7 +144,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
                 uri = new URI(((EndpointReference) endpointIterator.next()).getAddress());
                 Properties uriProps = getParams(uri);
 
-                if (uri.getScheme().equals("wmq") || uri.getScheme().equals("qmgr"))
+                if ("wmq".equalsIgnoreCase(uri.getScheme()) || "qmgr".equalsIgnoreCase(uri.getScheme()))
                 {
                     String tempModel = null;
                     int connTimeOut = 0;
@@ -236,7 +240,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
                         wcf.setSSLSocketFactory(sslSocketFactory);
                     }
 
-                    qc = wcf.createQueueConnection();
+                    qc = userId != null ? wcf.createQueueConnection(userId, password) : wcf.createQueueConnection();
                 }
             }
             catch (Exception e)
@@ -251,7 +255,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
 
         if (qc == null)
         {
-            String err = "Unable to make JMS connection to " + queryData;
+            String err = "Unable to make JMS connection to " + uriList;
 
             LOG.log(Level.SEVERE, err, lastException);
 
@@ -285,6 +289,26 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
     {
 
         return (Connection) createQueueConnection(userId, password);
+    }
+
+    public JMSContext createContext()
+    {
+        return createContext(null, null, JMSContext.AUTO_ACKNOWLEDGE);
+    }
+
+    public JMSContext createContext(int sessionMode)
+    {
+        return createContext(null, null, sessionMode);
+    }
+
+    public JMSContext createContext(String userName, String password)
+    {
+        return createContext(userName, password, JMSContext.AUTO_ACKNOWLEDGE);
+    }
+
+    public JMSContext createContext(String userName, String password, int sessionMode)
+    {
+        throw new JMSRuntimeException("JMS 2.0 contexts are not supported; use createQueueConnection");
     }
 
     public Reference getReference() throws NamingException

@@ -111,7 +111,7 @@ public class FusionURI
                     if (st.hasMoreTokens())
                     {
                         value = st.nextToken();
-                        if (",".equals(value))
+                        if ("?&,".indexOf(value) >= 0)
                         {
                             value = "";
                         }
@@ -133,7 +133,10 @@ public class FusionURI
     {
         Properties filter = queryData.getFilter();
 
-        properties.setProperty(ky, vl);
+        if (vl != null)
+        {
+            properties.setProperty(ky, vl);
+        }
 
         if (ky.toUpperCase().startsWith(FILTER))
         {
@@ -175,17 +178,17 @@ public class FusionURI
 
     public String getBindingType()
     {
-        return properties.getProperty(BINDINGTYPE);
+        return queryData.getBindingType();
     }
 
     public String getDataContext()
     {
-        return properties.getProperty(DATACONTEXT);
+        return queryData.getDataContext();
     }
 
     public String getEnvContext()
     {
-        return properties.getProperty(ENVCONTEXT);
+        return queryData.getEnvContext();
     }
 
     public Properties getFilter()
@@ -200,12 +203,12 @@ public class FusionURI
 
     public String getService()
     {
-        return properties.getProperty(SERVICE);
+        return queryData.getService();
     }
 
     public String getVersion()
     {
-        return properties.getProperty(VERSION);
+        return queryData.getVersion();
     }
 
     public void setBindingType(String bindingType)
