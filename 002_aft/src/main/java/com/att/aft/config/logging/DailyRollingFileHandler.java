@@ -685,7 +685,7 @@ public class DailyRollingFileHandler extends FileHandler {
     	if (maxBackupCount <= 0) {
     		return;
     	}
-    	File logFile = new File(fileName);
+    	File logFile = new File(fileName).getAbsoluteFile();
     	File logDir = logFile.getParentFile();
     	// retrieve all files starting with base file name
     	List<File> filesToEvaluate = new ArrayList<File>();
@@ -735,7 +735,7 @@ public class DailyRollingFileHandler extends FileHandler {
         if (maxBackupCount <= 0) {
             return;
         }
-        File logFile = new File(fileName);
+        File logFile = new File(fileName).getAbsoluteFile();
         File logDir = logFile.getParentFile();
         // retrieve all files starting with base file name
         List<File> filesToEvaluate = new ArrayList<File>();

@@ -1,6 +1,5 @@
 package com.att.aft.dme2.internal.metrics;
 
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.xml.namespace.QName;
@@ -22,16 +21,9 @@ public class MetricsQueryService extends Service {
      */
     public final static QName MetricsQuerySoapHttpPort = new QName("http://aft.att.com/metrics", "MetricsQuerySoapHttpPort");
     static {
-        URL url = null;
-        try {
-            // The JDK has no built-in handler for the classpath: scheme, so this throws
-            // MalformedURLException unless such a handler is registered. WSDL_LOCATION then stays
-            // null.
-            url = new URL("classpath:/MetricsQuery.wsdl");
-        } catch (MalformedURLException e) {
-            System.err.println("Can not initialize the default wsdl from classpath:/MetricsQuery.wsdl");
-        }
-        WSDL_LOCATION = url;
+        // The JDK has no handler for the classpath: scheme of the annotation, so the WSDL is
+        // found as a class path resource.
+        WSDL_LOCATION = MetricsQueryService.class.getResource("/MetricsQuery.wsdl");
     }
 
     public MetricsQueryService(URL wsdlLocation) {
@@ -43,7 +35,7 @@ public class MetricsQueryService extends Service {
     }
 
     /**
-     * Uses WSDL_LOCATION, which is null if the static initializer could not build the URL.
+     * Uses WSDL_LOCATION, the WSDL on the class path.
      */
     public MetricsQueryService() {
         super(WSDL_LOCATION, SERVICE);

@@ -1,6 +1,5 @@
 package com.att.aft.dme2.internal.metrics;
 
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.xml.namespace.QName;
@@ -22,15 +21,9 @@ public class MetricsService extends Service {
      */
     public final static QName MetricsSoapHttpPort = new QName("http://aft.att.com/metrics", "MetricsSoapHttpPort");
     static {
-        URL url = null;
-        try {
-            // Without a registered handler for the classpath: scheme, this throws
-            // MalformedURLException and leaves WSDL_LOCATION null.
-            url = new URL("classpath:/MetricsService.wsdl");
-        } catch (MalformedURLException e) {
-            System.err.println("Can not initialize the default wsdl from classpath:/MetricsService.wsdl");
-        }
-        WSDL_LOCATION = url;
+        // The JDK has no handler for the classpath: scheme of the annotation, so the WSDL is
+        // found as a class path resource.
+        WSDL_LOCATION = MetricsService.class.getResource("/MetricsService.wsdl");
     }
 
     public MetricsService(URL wsdlLocation) {
@@ -42,7 +35,7 @@ public class MetricsService extends Service {
     }
 
     /**
-     * Depends on WSDL_LOCATION, which may be null.
+     * Uses WSDL_LOCATION, the WSDL on the class path.
      */
     public MetricsService() {
         super(WSDL_LOCATION, SERVICE);

@@ -463,7 +463,10 @@ public class CollectorBuilder {
 			throw new IllegalStateException("cannot reuse or change builder once SampleCollector has been built");
 		}
 
-		windowDescriptions.add(new WindowDescription(name, count, duration));
+		// The set compares durations only, so a second window of the same duration is refused here.
+		if (!windowDescriptions.add(new WindowDescription(name, count, duration))) {
+			throw new IllegalArgumentException("a window with duration " + duration + " already exists: " + name);
+		}
 
 		/* validate that the durations are properly related */
 		WindowDescription previous = null;
@@ -472,8 +475,7 @@ public class CollectorBuilder {
 		for (WindowDescription window : windowDescriptions) {
 			// Every earlier window passed this check, so iteration order here is strictly
 			// increasing duration, and each duration must divide evenly by the one before it.
-			// Example: 1000, 5000, 60000 passes; 1000 then 1500 fails because 1500 % 1000 = 500;
-			// two windows of 1000 fail on the <= test.
+			// Example: 1000, 5000, 60000 passes; 1000 then 1500 fails because 1500 % 1000 = 500.
 			if (previous != null && (window.duration <= previous.duration || window.duration % previous.duration != 0)) {
 				throw new IllegalArgumentException(String.format("each window duration must be a multiple of the next smaller [%s: %d -vs- %s: %d]", window.name, window.duration, previous.name, previous.duration));
 			}
@@ -568,10 +570,13 @@ public class CollectorBuilder {
 
 			@Override
 			public Collection<Sample> filter(Collection<Sample> in) {
-				// The keep-or-drop decision for the whole collection rests on its first sample,
-				// and an empty collection makes next() throw NoSuchElementException. Any type
-				// whose name starts with the SampleCollector class's canonical name is dropped,
-				// not only an exact match.
+				// The keep-or-drop decision for the whole collection rests on its first sample; an
+				// empty collection (emptied by an earlier filter) passes as it is. Any type whose
+				// name starts with the SampleCollector class's canonical name is dropped, not only
+				// an exact match.
+				if (in.isEmpty()) {
+					return in;
+				}
 				Sample sample = in.iterator().next();
 				if (sample.getType().getName().startsWith(SampleCollector.class.getCanonicalName())) {
 					return Collections.emptyList();
@@ -740,11 +745,12 @@ public class CollectorBuilder {
 			throw new IllegalStateException("no windows have been defined");
 		}
 
-		state = State.CLOSED;
-
+		// The detail filter is added while the builder is still open, as addFilter checks the state.
 		if (!detailFilters.isEmpty()) {
 			addFilter(new DetailLimitingFilter(detailFilters));
 		}
+
+		state = State.CLOSED;
 
 		CollectorConfiguration config = new CollectorConfiguration();
 

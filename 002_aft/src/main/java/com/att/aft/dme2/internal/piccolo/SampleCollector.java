@@ -102,10 +102,10 @@ public class SampleCollector {
 
     /**
      * Producer counters, updated on the threads calling add(). inCount is never reset, so a report
-     * fires whenever the running total is a multiple of the reporting frequency. The other three
-     * are reset after each report.
+     * fires whenever the running total is a multiple of the reporting frequency. The others are
+     * reset after each report; lagCount counts the samples whose lag is in producerLagSum.
      */
-    private int inCount, dropCount, passCount, deltaCount;
+    private int inCount, dropCount, passCount, deltaCount, lagCount;
 
     /**
      * Consumer sums, updated only by the dispatcher thread and reset after each consumer report.
@@ -312,6 +312,7 @@ public class SampleCollector {
             }
             // Lag in ms from the sample's own timestamp to its arrival in add().
             producerLagSum += now.getTime() - orig.getTime().getTime();
+            lagCount++;
         }
 
         // Negative when the filter removes samples. Example: 10 in and 7 out adds -3.
@@ -320,7 +321,8 @@ public class SampleCollector {
         // Must be nonzero, since it is used as a divisor in the modulo.
         int reportingBatchSize = config.getCollectorStatisticsReportingFrequency();
         if (inCount % reportingBatchSize == 0) {
-            ValueSample lag = new ValueSample(now, producerLagType, (double)producerLagSum / inCount);
+            // The lag sum is reset after each report, so it is divided by the samples since then.
+            ValueSample lag = new ValueSample(now, producerLagType, (double)producerLagSum / lagCount);
             // These ratios are per batch. Example: a frequency of 100 with passCount 90 gives 0.9.
             ValueSample pass = new ValueSample(now, passRateType, (double)passCount / reportingBatchSize);
             ValueSample delta = new ValueSample(now, deltaType, (double)deltaCount / reportingBatchSize);
@@ -333,7 +335,7 @@ public class SampleCollector {
             if (logger.isLoggable(Level.FINE)) {
                 logger.fine("reporting producer stats:" + "\n" + lag + "\n" + pass + "\n" + delta + "\n" + drop);
             }
-            dropCount = deltaCount = passCount = 0;
+            dropCount = deltaCount = passCount = lagCount = 0;
             producerLagSum = 0;
         }
     }
@@ -624,12 +626,13 @@ public class SampleCollector {
             int queueSize = sampleQueue.size();
 
             // Long integer division truncates. Example: 100 samples in 300 ms gives 333 per
-            // second.
-            ValueSample rate = new ValueSample(now, rateType, 1000 * reportingFrequency / elapsed);
+            // second. A batch within one millisecond counts as taking one.
+            ValueSample rate = new ValueSample(now, rateType, 1000 * reportingFrequency / Math.max(elapsed, 1));
             ValueSample size = new ValueSample(now, sizeType, queueSize);
-            ValueSample lagTime = new ValueSample(now, queueLagType, (double)queueTimeSum / samplesConsumed);
-            ValueSample addTime = new ValueSample(now, addTimeType, (double)windowTimeSum / samplesConsumed);
-            ValueSample failRatio = new ValueSample(now, failType, (double)failureCount / samplesConsumed);
+            // The sums cover the samples since the last report, so they are divided by the batch size.
+            ValueSample lagTime = new ValueSample(now, queueLagType, (double)queueTimeSum / reportingFrequency);
+            ValueSample addTime = new ValueSample(now, addTimeType, (double)windowTimeSum / reportingFrequency);
+            ValueSample failRatio = new ValueSample(now, failType, (double)failureCount / reportingFrequency);
 
             add(rate);
             add(size);

@@ -55,6 +55,8 @@ public class DME2JDBCFailoverHandler {
 		Map<String, String> invalidEndpoints = new HashMap<String, String>();
 
 		boolean establishedConnection = false;
+		// Counts the endpoints tried in this failover; handed to the credential resolver.
+		int failOverAttempt = 0;
 
 		Connection c = null;
 		// Stays empty unless a resolver is set and a new data source is built; it is still written
@@ -89,6 +91,7 @@ public class DME2JDBCFailoverHandler {
 						invalidEndpoints.put(jdbcEndpointURL, "Endpoint was previously marked stale.");
 						continue;
 					}
+					failOverAttempt++;
 					String realConnectionURL = JDBCUtils.getRealJDBCURL(jdbcEndpointURL);
 					LogUtil.INSTANCE.report(logger, Level.CONFIG, LogMessage.DEBUG_MESSAGE, new ErrorContext().add("realConnectionURL", realConnectionURL));
 					DataSource ds = DME2JDBCManager.getDefaultInstance().getDataSource(realConnectionURL);
@@ -103,7 +106,7 @@ public class DME2JDBCFailoverHandler {
 							long start = System.currentTimeMillis();
 							try {
 								databaseCredentials = endpointState.getCredentialResolver().resolveDataBaseCredentials(jdbcEndpoint.getDatabaseName(),
-										jdbcEndpoint.getHost(), jdbcEndpoint.getPort());
+										endpointState.getProperties().getProperty("user"), failOverAttempt);
 								long elapsed = System.currentTimeMillis() - start;
 								LogUtil.INSTANCE.report(logger, Level.INFO, LogMessage.DEBUG_MESSAGE,
 										"Resolved database credentials from DME2JDBCCredentialResolver implementation. ElapsedTimeMS=" + elapsed);
@@ -116,9 +119,7 @@ public class DME2JDBCFailoverHandler {
 						}
 
 						String validationQuery = getValidationQuery(endpointState.getProperties(), endpointState.getVendorStrategy());
-						// Reads the credentials already held on the state, not the ones just
-						// resolved above.
-						String[] creds = DME2JDBCCredentialUtil.getCredentialsForDatabase(endpointState.getProperties(), endpointState.getDatabaseCredentials(), jdbcEndpoint);
+						String[] creds = DME2JDBCCredentialUtil.getCredentialsForDatabase(endpointState.getProperties(), databaseCredentials, jdbcEndpoint);
 						ds = DME2JDBCDataSource.inititializeDataSource(configFile, realConnectionURL, creds[0], creds[1], endpointState.getDriverClassName(), jdbcEndpoint.getDatabaseName(), validationQuery);
 					}
 
@@ -154,8 +155,10 @@ public class DME2JDBCFailoverHandler {
 
 						LogUtil.INSTANCE.report(logger, Level.CONFIG, LogMessage.DEBUG_MESSAGE, "Marking the following JDBCEndpoint stale: " + jdbcEndpointURL);
 						// Marked stale with the staleness period of this endpoint's own route
-						// offer, so later failovers skip it too.
-						DME2JDBCManager.getDefaultInstance().addStaleEndpoint(jdbcEndpointURL, rOffer.getRouteOffer().getStalenessInMins());
+						// offer, so later failovers skip it too. A resolved endpoint has no route
+						// offer and gets the default period.
+						DME2JDBCManager.getDefaultInstance().addStaleEndpoint(jdbcEndpointURL, rOffer != null && rOffer.getRouteOffer() != null
+								? rOffer.getRouteOffer().getStalenessInMins() : null);
 
 						invalidEndpoints.put(jdbcEndpointURL, e.getErrorCode() + " - " + e.getMessage());
 						continue;

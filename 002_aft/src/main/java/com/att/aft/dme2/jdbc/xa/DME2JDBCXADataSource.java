@@ -21,6 +21,7 @@ import com.att.aft.dme2.jdbc.exception.DME2SQLException;
 import com.att.aft.dme2.jdbc.handlers.DME2JDBCFailoverHandler;
 import com.att.aft.dme2.jdbc.strategy.DME2JDBCVendorStrategy;
 import com.att.aft.dme2.jdbc.strategy.DME2JDBCVendorStrategyFactory;
+import com.att.aft.dme2.jdbc.util.DME2JDBCCredentialUtil;
 import com.att.aft.dme2.jdbc.util.JDBCEndpointUtil;
 import com.att.aft.dme2.jdbc.util.JDBCUtils;
 import com.att.aft.dme2.jdbc.util.RouteOfferUtil;
@@ -57,8 +58,8 @@ public class DME2JDBCXADataSource extends XADataSource {
 	private static final Logger logger = Logger
 			.getLogger(DME2JDBCXADataSource.class.getName());
 	/**
-	 * This is replaced by the pool built on the first miss in the manager's cache. The
-	 * two-argument getXAConnection uses whichever pool is here when it is called.
+	 * This is replaced by the pool that each getXAConnection call uses. The two-argument
+	 * getXAConnection uses whichever pool is here when it is called.
 	 */
 	private XADataSource underlyingXADataSource = new XADataSource();
 	private DME2JDBCManager mgr = DME2JDBCManager.getDefaultInstance();
@@ -103,7 +104,7 @@ public class DME2JDBCXADataSource extends XADataSource {
 				+ UUID.randomUUID().toString().toUpperCase();
 		// These are set before the first log line, so every entry of this attempt carries the user
 		// and the tracking ID.
-		LoggingContext.put("user", getUsername());
+		LoggingContext.put("user", this.user);
 		LoggingContext.put("trackingid", trackingID);
         LogUtil.INSTANCE.report(logger, Level.CONFIG, LogMessage.METHOD_ENTER);
         LogUtil.INSTANCE.report(logger, Level.CONFIG,	LogMessage.DEBUG_MESSAGE,
@@ -145,8 +146,8 @@ public class DME2JDBCXADataSource extends XADataSource {
 			// pool and its settings instead of building a new one.
 			if (ds == null) {
 				ds = new XADataSource();
-				ds.setDataSource(createUnderlyingXADataSource(this.url,
-						this.user, this.pass));
+				// The pool properties replace the pool's whole configuration, so they are set
+				// before the vendor XA DataSource.
 				if (this.connectionPoolingConfigFile != null) {
 					DME2JDBCConfiguration config = DME2JDBCConfiguration
 							.getInstance(this.connectionPoolingConfigFile);
@@ -156,15 +157,17 @@ public class DME2JDBCXADataSource extends XADataSource {
 								.createApacheTomcatDefaultPoolProperties(connPoolProps));
 					}
 				}
-				this.underlyingXADataSource = ds;
-				mgr.addDataSource(this.url, ds);
+				ds.setDataSource(createUnderlyingXADataSource(this.url,
+						this.user, this.pass));
+				mgr.addXADataSource(this.url, ds);
 			}
+			this.underlyingXADataSource = ds;
 
 			try {
 				xaConn = ds.getXAConnection();
 				String msg = String
 						.format("Obtained Connection with JDBC URL: %s and User: %s.",
-								ds.getUrl(), ds.getUsername());
+								this.url, this.user);
                 LogUtil.INSTANCE.report(logger, Level.CONFIG,
 						LogMessage.DEBUG_MESSAGE, msg);
 			} catch (SQLException e) {
@@ -368,9 +371,6 @@ public class DME2JDBCXADataSource extends XADataSource {
 						XADataSource ds = mgr.getXADataSource(this.realConnectionURL);
 						if (ds == null) {
 							ds = new XADataSource();
-							ds.setDataSource(createUnderlyingXADataSource(
-									this.realConnectionURL, this.user,
-									this.pass));
 							if (this.connectionPoolingConfigFile != null) {
 								DME2JDBCConfiguration config = DME2JDBCConfiguration
 										.getInstance(this.connectionPoolingConfigFile);
@@ -381,9 +381,12 @@ public class DME2JDBCXADataSource extends XADataSource {
 											.createApacheTomcatDefaultPoolProperties(connPoolProps));
 								}
 							}
-							this.underlyingXADataSource = ds;
-							mgr.addDataSource(this.url, ds);
+							ds.setDataSource(createUnderlyingXADataSource(
+									this.realConnectionURL, this.user,
+									this.pass));
+							mgr.addXADataSource(this.realConnectionURL, ds);
 						}
+						this.underlyingXADataSource = ds;
 
 						try {
 
@@ -392,7 +395,7 @@ public class DME2JDBCXADataSource extends XADataSource {
 							xaConn = ds.getXAConnection();
 							String msg = String
 									.format("Obtained Connection from DataSource with JDBC URL: %s and User: %s. ElapsedTimeMS=%s",
-											ds.getUrl(), ds.getUsername(),
+											this.realConnectionURL, this.user,
 											(System.currentTimeMillis() - startTime));
                             LogUtil.INSTANCE.report(logger, Level.CONFIG,
 									LogMessage.DEBUG_MESSAGE,
@@ -492,8 +495,14 @@ public class DME2JDBCXADataSource extends XADataSource {
 			connectionProperties.setProperty("AFT_DME2_JDBC_DSCONFIG_FILE",
 					"dme2jdbc-connection-pool-def.properties");
 		}
+		if (this.jdbcCredentialsConfigFile != null) {
+			connectionProperties.setProperty("AFT_DME2_JDBC_CREDENTIALS_FILE",
+					this.jdbcCredentialsConfigFile);
+		}
 		connectionProperties.setProperty("user", this.user);
-		connectionProperties.setProperty("password", this.pass);
+		if (this.pass != null) {
+			connectionProperties.setProperty("password", this.pass);
+		}
 		// This records the chosen endpoint, its sequence, the rejected endpoints and the full
 		// endpoint tiers of this attempt on the shared state.
 		this.endpointState.setCurrentEndpointURL(jdbcEndpointURL);
@@ -510,6 +519,8 @@ public class DME2JDBCXADataSource extends XADataSource {
 		this.endpointState.setProperties(connectionProperties);
 		this.endpointState.setXAConnection(true);
 		this.endpointState.setVendorStrategy(strategy);
+		this.endpointState.setCredentialResolver(DME2JDBCCredentialUtil
+				.getDME2JDBCCredentialResolverImpl(connectionProperties));
 		// A direct URL has no route offer. When a preferred offer was found, it becomes the
 		// current offer rather than the one that owns the chosen endpoint.
 		if (!isDirectURLLookUp) // fill in the current route offer if direct URL
@@ -581,8 +592,10 @@ public class DME2JDBCXADataSource extends XADataSource {
 
 	@Override
 	public Connection getConnection() throws SQLException {
-		// Unlike the XA paths, no endpoint state is attached to this connection.
-		return new DME2JDBCConnection(super.getConnection(), null);
+		// This looks the endpoint and its pool up, gives the XA connection back, and takes a plain
+		// connection from that pool. Unlike the XA paths, no endpoint state is attached to it.
+		getXAConnection().close();
+		return new DME2JDBCConnection(this.underlyingXADataSource.getConnection(), null);
 	}
 
 	public String getConnectionPoolingConfigFile() {
@@ -602,7 +615,7 @@ public class DME2JDBCXADataSource extends XADataSource {
             LogUtil.INSTANCE.report(logger, Level.CONFIG,
 					LogMessage.DEBUG_MESSAGE,
 					"No connection pool config file provided. Using default file: dme2jdbc-connection-pool-def.properties");
-			connectionPoolingConfigFile = "dme2jdbc-connection-pool-def.properties";
+			this.connectionPoolingConfigFile = "dme2jdbc-connection-pool-def.properties";
 
 		} else {
 			this.connectionPoolingConfigFile = connectionPoolingConfigFile;

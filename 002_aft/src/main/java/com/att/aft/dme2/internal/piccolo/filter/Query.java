@@ -41,7 +41,7 @@ public class Query {
 				out.append(c);
 			}
 			else {
-				out.append(String.format("%%%2x", (int) c));
+				out.append(String.format("%%%02x", (int) c));
 			}
 		}
 
@@ -52,17 +52,20 @@ public class Query {
 	 * Reverses encode: each '%' and the two hex digits after it become one character.
 	 */
 	public static String decode(String encoded) {
-		int pos = encoded.indexOf("%");
+		StringBuilder out = new StringBuilder();
 
-		while ( pos >= 0 ) {
-			String charEncoded = encoded.substring(pos, pos+3);
-			String charDecoded = Character.toString((char) Integer.parseInt(charEncoded.substring(1), 16));
-			encoded = encoded.replace(charEncoded, charDecoded);
-			// Continue after the decoded character, which may itself be '%'
-			pos = encoded.indexOf("%", pos + 1);
+		// One pass from left to right, so a decoded '%' is never read again as the start of an
+		// escape.
+		for ( int pos = 0; pos < encoded.length(); pos++ ) {
+			char c = encoded.charAt(pos);
+			if ( c == '%' ) {
+				c = (char) Integer.parseInt(encoded.substring(pos + 1, pos + 3), 16);
+				pos += 2;
+			}
+			out.append(c);
 		}
 
-		return encoded;
+		return out.toString();
 	}
 
 	/**

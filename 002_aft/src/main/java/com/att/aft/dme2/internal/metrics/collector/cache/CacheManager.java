@@ -192,8 +192,12 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
   @Override
   public synchronized String deleteCache(String name) {
     try {
-      // Unregistered first; the map entry is removed only if that succeeds.
-      unregisterJMX("cache-" + name);
+      // Unregistered first; the map entry is removed only if that succeeds. The built-in caches
+      // have no bean, so they are only removed.
+      MetricsCollectorFactory.MessageListener cache = cacheByName.get(name);
+      if (cache == null || cache instanceof SelectedMessageCache) {
+        unregisterJMX("cache-" + name);
+      }
       cacheByName.remove(name);
       caches = Collections.unmodifiableCollection(cacheByName.values());
       return "removed cache: " + name;

@@ -1,0 +1,14 @@
+package com.att.aft.dme2.internal.grm.tms.v1;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Java class for the availabilityRulesType complex type. It has no fields of its own.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "availabilityRulesType")
+public class AvailabilityRulesType {
+
+}
