@@ -105,10 +105,6 @@ public class DME2JDBCConnection implements Connection {
         DME2JDBCManager.getDefaultInstance().addConnection(realConnection, this);
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public void setDataSource(DataSource dataSource) {
         this.dataSource = dataSource;
     }

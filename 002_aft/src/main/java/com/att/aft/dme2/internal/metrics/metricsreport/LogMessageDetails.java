@@ -29,16 +29,8 @@ public class LogMessageDetails {
     this.count = count;
   }
 
-  public String getHostname() {
-    return hostname;
-  }
-
   public void setHostname(String hostname) {
     this.hostname = hostname;
-  }
-
-  public String getProcess() {
-    return process;
   }
 
   public void setProcess(String process) {
