@@ -90,6 +90,20 @@ class MetricsTest {
         assertTrue(!mbs.isRegistered(boom));
     }
 
+    /** A bad pattern or a name in use is refused and leaves the caches as they were. */
+    @Test
+    void refusedCachesChangeNothing() throws Exception {
+        CacheManager manager = new CacheManager();
+        assertEquals("failed to create cache", manager.createCache("a-typo", "DB-[", ".*", 5));
+        assertEquals("created cache: net", manager.createCache("net", "NET-.*", ".*", 5));
+        assertEquals("failed to create cache", manager.createCache("net", "X-.*", ".*", 7));
+        Timeslot slot = new Timeslot("slot", new Container("h1", "42"), 7L, Collections.singletonList(manager));
+        slot.addLogEvent(100, "NET-8", "link down", null);
+        assertEquals("net\t1/5 messages received by metrics-collector, code matching NET-.* and text matching .*",
+                manager.listCaches());
+        assertEquals("removed cache: net", manager.deleteCache("net"));
+    }
+
     /** Endpoints found for the metrics service become its URLs, and the ports reach the stand-in there. */
     @Test
     void portsSendToTheStandInAtTheCachedUrl() throws Exception {

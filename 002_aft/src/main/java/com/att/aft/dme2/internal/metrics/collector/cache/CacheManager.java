@@ -177,10 +177,10 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
   public synchronized String createCache(String name, String codeRegex, String msgRegex, int size) {
     try {
       // The bean is registered as "cache-" plus the name, which deleteCache relies on to
-      // unregister it.
+      // unregister it; a name in use fails there, before the map changes.
       SelectedMessageCache cache = new SelectedMessageCache(codeRegex, msgRegex, size);
-      cacheByName.put(name, cache);
       registerJMX("cache-" + name, cache, CacheMXBean.class);
+      cacheByName.put(name, cache);
       caches = Collections.unmodifiableCollection(cacheByName.values());
       return "created cache: " + name;
     } catch(Exception e) {
