@@ -5,11 +5,10 @@ import com.att.aft.discovery.client.search.DiscoveryQueryData;
 import com.att.aft.discovery.client.search.EndpointData;
 import com.att.aft.discovery.client.search.EndpointReference;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,6 +28,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -578,7 +578,7 @@ public class DocumentHandler {
     factory.setXIncludeAware(false);
     factory.setExpandEntityReferences(false);
     final DocumentBuilder builder = factory.newDocumentBuilder();
-    document = builder.parse(new ByteArrayInputStream(xmlMessage.getBytes()));
+    document = builder.parse(new InputSource(new StringReader(xmlMessage)));
 
     return (document);
   }
@@ -648,7 +648,7 @@ public class DocumentHandler {
 
   public static String transformDocumentToString(Document soapDocument) throws TransformerException {
     String xmlMessage = null;
-    OutputStream os = null;
+    ByteArrayOutputStream os = null;
 
     try {
       final TransformerFactory tf = TransformerFactory.newInstance();
@@ -658,7 +658,7 @@ public class DocumentHandler {
       final DOMSource source = new DOMSource(soapDocument);
       final StreamResult result = new StreamResult(writer);
       t.transform(source, result);
-      xmlMessage = os.toString();
+      xmlMessage = os.toString("utf-8");
     } catch (final UnsupportedEncodingException e) {
       // When the encoding is unavailable the result is "", and the declaration stripping below
       // leaves it unchanged.

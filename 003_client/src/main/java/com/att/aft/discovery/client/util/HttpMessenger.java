@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -55,8 +56,8 @@ public class HttpMessenger {
 	 */
 	private static String addHttpRequestHeaders(String hostname, int port, String path, String message){
 
-		// Create a string buffer to build the message with its headers.
-		int messageSize = message.length();
+		// Create a string buffer to build the message with its headers; the length counts UTF-8 bytes.
+		int messageSize = message.getBytes(StandardCharsets.UTF_8).length;
 
 		// Allow 256 additional characters for headers.
 		StringBuffer sb = new StringBuffer(messageSize + 256);
@@ -89,8 +90,8 @@ public class HttpMessenger {
 	 */
 	private static String addHttpResponseHeaders(Socket socket, String message){
 
-		// Create a string buffer to build the message with its headers.
-		int messageSize = message.length();
+		// Create a string buffer to build the message with its headers; the length counts UTF-8 bytes.
+		int messageSize = message.getBytes(StandardCharsets.UTF_8).length;
 
 		// Allow 256 additional characters for headers.
 		StringBuffer sb = new StringBuffer(messageSize + 256);
@@ -341,24 +342,26 @@ public class HttpMessenger {
 	} // obtainResponse
 
 	/*
-	 *	Reads _length_ characters from the specified _InputStream_ into the provided _StringBuffer_,
-	 *	replacing its previous content.
+	 *	Reads _length_ bytes from the specified _InputStream_ and puts them, decoded as UTF-8, into the
+	 *	provided _StringBuffer_, replacing its previous content.
 	 *  CAUTION: This permits repeated use of a single _StringBuffer_ to reduce memory allocations.
 	 */
 	private static void readChars(InputStream in, StringBuffer buffer, int length) throws IOException {
 		int index = 0;
 		int ch = -1;
+		byte[] bytes = new byte[length];
 
 		// Reset the offset to re-use this buffer.
 		buffer.setLength(0);
 
-		while (index++ < length) {
+		while (index < length) {
 			ch = in.read();
 			if (ch == -1) {
 				throw new IOException("Unexpected end of stream while reading HTTP message content.");
 			} // if
-			buffer.append((char) ch);
+			bytes[index++] = (byte) ch;
 		} // while
+		buffer.append(new String(bytes, StandardCharsets.UTF_8));
 	} // readChars
 
 	/*
@@ -511,18 +514,19 @@ public class HttpMessenger {
 		// Obtain the socket's output stream and write to it.
 		OutputStream out = socket.getOutputStream();
 
-		// Track the starting position of characters to be written.
+		// Track the starting position of bytes to be written.
 		int start = 0;
 
-		// Track the number of characters in the message.
-		int length = message.length();
+		// Track the number of bytes in the message, which is sent as UTF-8.
+		byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
+		int length = bytes.length;
 
 		while (start < length) {
 			int end = start + socketBufferSize;
 			if (end < length) {
-				out.write(message.substring(start, end).getBytes());
+				out.write(bytes, start, socketBufferSize);
 			} else {
-				out.write(message.substring(start).getBytes());
+				out.write(bytes, start, length - start);
 			} // if-else
 
 			// Ensure that the buffer has been completely written to the output stream.

@@ -29,8 +29,9 @@ class ExactMatchDiscoveryTest {
 
 	@Test
 	void exactMatchRequestGivesTheDataContextGroup() throws Exception {
-		assertEquals(Collections.singletonList("wmq://host3:1414/Q2"), SoapHttpDiscoveryTest.addresses(
-				EndpointIteratorFactory.getInstance().getIterator(SoapHttpDiscoveryTest.query("com.att.test.MyService", "777"))));
+		EndpointIterator iterator = EndpointIteratorFactory.getInstance().getIterator(SoapHttpDiscoveryTest.query("com.att.test.MyService", "777"));
+		assertEquals("{city=Z\u00fcrich}", iterator.getProperties().toString());
+		assertEquals(Collections.singletonList("wmq://host3:1414/Q2"), SoapHttpDiscoveryTest.addresses(iterator));
 		assertEquals(Collections.singletonList("findExactMatchRequest"), SoapHttpDiscoveryTest.server.getRequests());
 		assertThrows(DataContextRequiredException.class, () -> EndpointIteratorFactory.getInstance()
 				.getIterator(SoapHttpDiscoveryTest.query("com.att.test.MyService", "")));

@@ -62,8 +62,8 @@ class SoapHttpDiscoveryTest {
 	@Test
 	void dataContextPicksItsRangeGroup() throws Exception {
 		EndpointIterator iterator = EndpointIteratorFactory.getInstance().getIterator(query("com.att.test.MyService", "123"));
-		// Only the binding's own properties, not the endpoints' metadata.
-		assertEquals("{p1=v1}", iterator.getProperties().toString());
+		// Only the binding's own properties, not the endpoints' metadata; non-ASCII text comes back whole.
+		assertEquals("{city=Z\u00fcrich}", iterator.getProperties().toString());
 		assertEquals(Arrays.asList("wmq://host1:1414/Q1", "wmq://host2:1414/Q1"), addresses(iterator));
 		assertEquals(Collections.singletonList("wmq://host3:1414/Q2"),
 				addresses(EndpointIteratorFactory.getInstance().getIterator(query("com.att.test.MyService", "777"))));
