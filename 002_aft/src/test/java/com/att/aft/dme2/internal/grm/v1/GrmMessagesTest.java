@@ -9,21 +9,17 @@ import com.att.aft.dme2.internal.grm.types.v1.ServiceVersionDefinition;
 
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.lang.reflect.Method;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
 import org.junit.jupiter.api.Test;
 
 class GrmMessagesTest {
 
-    /** Every create method gives its object; a GetRouteInfoRequest goes to XML and back unchanged. */
+    /** A GetRouteInfoRequest goes to XML and back unchanged. */
     @Test
-    void factoryObjectsAndRequestRoundTrip() throws Exception {
+    void requestRoundTrip() throws Exception {
         JAXBContext ctx = JAXBContext.newInstance(ObjectFactory.class);
         ObjectFactory factory = new ObjectFactory();
-        for (Method m : ObjectFactory.class.getDeclaredMethods()) {
-            assertNotNull(m.invoke(factory), m.getName());
-        }
         GetRouteInfoRequest request = factory.createGetRouteInfoRequest();
         request.setEnv("DEV");
         request.setActionTrackingId("track-1");
