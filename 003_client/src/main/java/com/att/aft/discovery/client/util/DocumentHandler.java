@@ -595,8 +595,9 @@ public class DocumentHandler {
     final String bnamespace = DocumentHandler.getFirstChildNamespace(body);
 
     final Element binding = (Element) body.getElementsByTagName(bnamespace + BINDING).item(0);
-    // This removes only a direct child of binding whose node name equals the constant exactly.
-    Element child = extractChildElementByName(binding, CONTEXT_RULE_REFERENCE);
+    final String namespace = DocumentHandler.getFirstChildNamespace(binding);
+    // This removes only a direct child of binding, named with the prefix of binding's children.
+    Element child = extractChildElementByName(binding, namespace + CONTEXT_RULE_REFERENCE);
     if (child != null) {
       binding.removeChild(child);
     }
@@ -604,14 +605,14 @@ public class DocumentHandler {
     Element endpointRefs;
     String rid;
     Node endpointNode;
-    final NodeList referenceList = binding.getElementsByTagName(ENDPOINT_REFERENCES);
+    final NodeList referenceList = binding.getElementsByTagName(namespace + ENDPOINT_REFERENCES);
     int i = 0;
     // The NodeList from getElementsByTagName is live. Removing a node shifts the later entries
     // down, so the index only advances when the current group is kept. Advancing it after a
     // removal would skip the next group.
     while ((endpointNode = referenceList.item(i)) != null) {
       endpointRefs = (Element) endpointNode;
-      final Node ridNode = endpointRefs.getElementsByTagName(RANGE_IDENTIFIER_REFERENCE).item(0);
+      final Node ridNode = endpointRefs.getElementsByTagName(namespace + RANGE_IDENTIFIER_REFERENCE).item(0);
       rid = extractStringContent(ridNode, "");
       // Matching uses equals on the trimmed ridRef text. A group with no ridRef is compared as "",
       // so it is kept only if the list contains "".
