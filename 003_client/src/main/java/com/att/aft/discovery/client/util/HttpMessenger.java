@@ -11,8 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -96,11 +98,11 @@ public class HttpMessenger {
 		// Allow 256 additional characters for headers.
 		StringBuffer sb = new StringBuffer(messageSize + 256);
 
-		// Get today's date in GMT.
+		// Get today's date in GMT, with English day and month names.
 		Calendar clnDate = Calendar.getInstance();
-		clnDate.add(Calendar.HOUR_OF_DAY, -((clnDate.get(Calendar.ZONE_OFFSET) + clnDate.get(Calendar.DST_OFFSET)) / MILLIS_PER_HOUR));
 
-		SimpleDateFormat sdfHTTPDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+		SimpleDateFormat sdfHTTPDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
+		sdfHTTPDate.setTimeZone(TimeZone.getTimeZone("GMT"));
 		String strDate = sdfHTTPDate.format(new Date(clnDate.getTimeInMillis())) + " GMT";
 
 		// Assemble the response headers.
@@ -155,6 +157,14 @@ public class HttpMessenger {
 		String host = null;
 		int firstIndex = uri.indexOf("//");
 		int lastIndex = uri.indexOf(':', firstIndex + 2);
+		// Without a port, the host ends at the path's slash or at the end of the URI.
+		int slashIndex = uri.indexOf('/', firstIndex + 2);
+		if (slashIndex < 0) {
+			slashIndex = uri.length();
+		} // if
+		if (lastIndex < 0 || lastIndex > slashIndex) {
+			lastIndex = slashIndex;
+		} // if
 
 		if (lastIndex > firstIndex) {
 			host = uri.substring((firstIndex + 2), lastIndex);
@@ -194,6 +204,10 @@ public class HttpMessenger {
 		int firstIndex = uri.indexOf("//");
 		int lastIndex = uri.indexOf(':', firstIndex + 2);
 		int lastSlashIndex = uri.indexOf('/', lastIndex + 1);
+		// A port may also end the URI, without a path slash.
+		if (lastSlashIndex < 0) {
+			lastSlashIndex = uri.length();
+		} // if
 
 		if (lastSlashIndex > lastIndex) {
 			try {
@@ -224,26 +238,32 @@ public class HttpMessenger {
 		boolean linger = false;
 		int lingerTime = 0;
 
-		socket.setKeepAlive(keepAlive);
-		socket.setReuseAddress(reuse);
-		socket.setSoLinger(linger, lingerTime);
+		try {
+			socket.setKeepAlive(keepAlive);
+			socket.setReuseAddress(reuse);
+			socket.setSoLinger(linger, lingerTime);
 
-		socket.setSoTimeout(timeout);
+			socket.setSoTimeout(timeout);
 
-		InetSocketAddress address = new InetSocketAddress(host, port);
-		socket.connect(address, timeout);
+			InetSocketAddress address = new InetSocketAddress(host, port);
+			socket.connect(address, timeout);
 
-		// Ensure that each resource path requested uses a relative path with a leading slash.
-		if (path == null || path.trim().length() == 0) {
-			path = "/";
-		} else {
-			path = new StringBuffer().append('/').append(path).toString();
-		}
+			// Ensure that each resource path requested uses a relative path with a leading slash.
+			if (path == null || path.trim().length() == 0) {
+				path = "/";
+			} else {
+				path = new StringBuffer().append('/').append(path).toString();
+			}
 
-		// Add the HTTP headers to the message.
-		message = addHttpRequestHeaders(host, port, path, message);
+			// Add the HTTP headers to the message.
+			message = addHttpRequestHeaders(host, port, path, message);
 
-		writeToSocket(socket, message);
+			writeToSocket(socket, message);
+		} catch (IOException e) {
+			// Release the socket of a request that could not be issued.
+			socket.close();
+			throw e;
+		} // try-catch
 
 		if (logger.isLoggable(Level.FINE)) {
 			StringBuffer msg = new StringBuffer().append("Issued HTTP request to ").append(socket.toString());
@@ -314,14 +334,17 @@ public class HttpMessenger {
 	 *	Content-Length header or from chunked Transfer-Encoding.
 	 */
 	public static String obtainResponse(Socket socket) throws IOException {
-		String line = readMessage(socket, false /* isRequest */);
-
-		// Release the socket.
+		String line = null;
 		try {
-		    socket.close();
-		} catch (IOException e) {
-		    // Ignore.
-		}
+			line = readMessage(socket, false /* isRequest */);
+		} finally {
+			// Release the socket, also when the response could not be read.
+			try {
+			    socket.close();
+			} catch (IOException e) {
+			    // Ignore.
+			}
+		} // try-finally
 
 		if (logger.isLoggable(Level.FINE)) {
 			final StringBuffer msg = new StringBuffer()
@@ -342,8 +365,8 @@ public class HttpMessenger {
 	} // obtainResponse
 
 	/*
-	 *	Reads _length_ bytes from the specified _InputStream_ and puts them, decoded as UTF-8, into the
-	 *	provided _StringBuffer_, replacing its previous content.
+	 *	Reads _length_ bytes from the specified _InputStream_ and puts them, one char per byte, into the
+	 *	provided _StringBuffer_, replacing its previous content; readMessage decodes the whole content as UTF-8.
 	 *  CAUTION: This permits repeated use of a single _StringBuffer_ to reduce memory allocations.
 	 */
 	private static void readChars(InputStream in, StringBuffer buffer, int length) throws IOException {
@@ -361,7 +384,7 @@ public class HttpMessenger {
 			} // if
 			bytes[index++] = (byte) ch;
 		} // while
-		buffer.append(new String(bytes, StandardCharsets.UTF_8));
+		buffer.append(new String(bytes, StandardCharsets.ISO_8859_1));
 	} // readChars
 
 	/*
@@ -390,8 +413,8 @@ public class HttpMessenger {
 			throw new IOException("Encountered status code " + code + " in HTTP response.");
 		} // if
 
-		// Capture each header in a map for further use...
-		Map headers = new HashMap();
+		// Capture each header in a map for further use; header names are case-insensitive.
+		Map headers = new TreeMap(String.CASE_INSENSITIVE_ORDER);
 
 		// Track the number of characters in the message.
 		int length = -1;
@@ -450,6 +473,9 @@ public class HttpMessenger {
 		} else {
 			throw new IOException("Unable to determine HTTP response message length.");
 		} // if-else
+
+		// Decode the bytes as UTF-8 once, so that a character split across chunks stays whole.
+		message = new String(message.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 
 		return message;
 	} // readMessage

@@ -5,9 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.att.aft.discovery.client.exception.DataContextRequiredException;
 import com.att.aft.discovery.client.exception.ServiceNotFoundException;
+import com.att.aft.discovery.client.util.HttpMessenger;
 import com.att.aft.discovery.stub.DiscoveryServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -118,5 +124,28 @@ class SoapHttpDiscoveryTest {
 		data.setEndpointReferences(new ArrayList(Arrays.asList(far, near)));
 		assertEquals(Arrays.asList("wmq://near:1414/Q", "wmq://far:1414/Q"),
 				addresses(EndpointIteratorFactory.getInstance().getIterator(new DiscoveryQueryData(), data, "distance")));
+	}
+
+	@Test
+	void uriWithoutPortGivesItsHost() {
+		assertEquals("localhost", HttpMessenger.getHostFromUriString("http://localhost/aft/discovery/"));
+	}
+
+	@Test
+	void chunkedResponseKeepsACharacterSplitAcrossChunks() throws Exception {
+		try (ServerSocket serverSocket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread thread = new Thread(() -> {
+				try (Socket socket = serverSocket.accept()) {
+					HttpMessenger.obtainRequest(socket);
+					// "Z\u00fcr" in UTF-8, with the two bytes of \u00fc in separate chunks.
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2\r\nZ\u00c3\r\n2\r\n\u00bcr\r\n0\r\n\r\n"
+							.getBytes(StandardCharsets.ISO_8859_1));
+				} catch (IOException e) {
+				}
+			});
+			thread.setDaemon(true);
+			thread.start();
+			assertEquals("Z\u00fcr", HttpMessenger.sendAndReceive("127.0.0.1", serverSocket.getLocalPort(), "", "x", 4000));
+		}
 	}
 }
