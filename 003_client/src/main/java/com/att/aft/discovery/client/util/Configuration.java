@@ -53,6 +53,8 @@ public class Configuration extends Properties{
 
 	private static ArrayList listeners = new ArrayList(4);
 
+	private static Handler traceHandler = null;
+
 	/* properties files */
 	public final static String DEFAULT_PROPERTIES_FILENAME = "aft.default.properties"; //$NON-NLS-1$
 	public final static String PROPERTIES_FILENAME = "aft.properties"; //$NON-NLS-1$
@@ -360,7 +362,8 @@ public class Configuration extends Properties{
 		String sDefaultLocation = aftHome + "etc/" + PROPERTIES_FILENAME; //$NON-NLS-1$
 
 		File propertiesFile = new File( sDefaultLocation );
-		if( propertiesFile.exists() )
+		// Without AFT_HOME there is no such file to read.
+		if( aftHome != null && propertiesFile.exists() )
 		{
 			Properties defaultLocationProperties = new Properties();
 			FileInputStream fis = null;
@@ -491,7 +494,9 @@ public class Configuration extends Properties{
 			}
 			h.setFormatter( f );
 
-			// enable/assign a trace output handler
+			// enable/assign a trace output handler, in place of the one an earlier load assigned
+			if( traceHandler != null ) { discoveryClientPackageLogger.removeHandler( traceHandler ); traceHandler.close(); }
+			traceHandler = h;
 			discoveryClientPackageLogger.addHandler(h);
 
 			// enable/assign the logging level for the package

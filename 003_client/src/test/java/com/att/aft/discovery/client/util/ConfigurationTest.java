@@ -8,6 +8,7 @@ import com.att.aft.discovery.client.Version;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,6 +50,10 @@ class ConfigurationTest {
 		assertEquals(true, config[0].getPropertyAsBoolean("test.flag"));
 		assertEquals(3, config[0].getPropertyAsInt("test.missing", 3));
 		assertArrayEquals(new String[] { "a", "b" }, config[0].getPropertyList("test.list"));
+
+		// A reload replaces the trace handler instead of adding a second one.
+		capture(Configuration::reload);
+		assertEquals(1, Logger.getLogger("com.att.aft.discovery.client").getHandlers().length);
 	}
 
 	@Test
