@@ -138,7 +138,7 @@ public class PropertiesHandler {
 		} // while
 
 		// Set the ResponseExpirationTimeMillis_ based on the (lowest) defined period and the current system time.
-		long responseExpirationTimeMillis = System.currentTimeMillis() + (responseExpirationSecs * 1000);
+		long responseExpirationTimeMillis = System.currentTimeMillis() + (responseExpirationSecs * 1000L);
 
 		// Now, set the response expiration time on all EndpointData instances.
 		for (Iterator iter = endpoints.iterator(); iter.hasNext();) {
@@ -187,7 +187,8 @@ public class PropertiesHandler {
 			if (i < metadatas.length && metadatas[i] != null && metadatas[i].length() > 0) {
 				pairs = metadatas[i].split(";");
 				for (int j = 0; j < pairs.length; j++) {
-					reference.getMetadata().put(pairs[j].split(":")[0], pairs[j].split(":")[1]);
+					// A pair without a value (no colon) gets an empty value.
+					reference.getMetadata().put(pairs[j].split(":")[0], pairs[j].split(":").length > 1 ? pairs[j].split(":")[1] : "");
 				} // for
 			} // if
 
@@ -195,7 +196,7 @@ public class PropertiesHandler {
 			if (i < referenceParams.length && referenceParams[i] != null && referenceParams[i].length() > 0) {
 				pairs = referenceParams[i].split(";");
 				for (int j = 0; j < pairs.length; j++) {
-					reference.getReferenceParameters().put(pairs[j].split(":")[0], pairs[j].split(":")[1]);
+					reference.getReferenceParameters().put(pairs[j].split(":")[0], pairs[j].split(":").length > 1 ? pairs[j].split(":")[1] : "");
 				} // for
 			} // if
 
