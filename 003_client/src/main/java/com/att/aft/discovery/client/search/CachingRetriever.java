@@ -193,8 +193,9 @@ public class CachingRetriever implements Retriever {
 				}
 				catch (InterruptedException ie)
 				{
-					// the instance associated with this future.get is bad anyway
-					// There's no need to remove it.
+					// There's no need to remove it, but the interrupt is kept
+					// for the caller.
+					Thread.currentThread().interrupt();
 				}
 			}
 		}

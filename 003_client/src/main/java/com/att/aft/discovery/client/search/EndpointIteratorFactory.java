@@ -77,13 +77,14 @@ public class EndpointIteratorFactory implements ConfigurationListener {
      */
     private EndpointIteratorFactory() {
         Configuration config = Configuration.getDefaultConfiguration();
-        // Registered before the first load so that later reloads of the default configuration
-        // rerun load through onReload.
-        config.addListener(this);
 
         // Throws RuntimeException when the environment, latitude or longitude is missing, which
         // makes getInstance fail.
         load(config);
+
+        // Registered once the first load succeeded, so a failed construction leaves no listener
+        // behind; later reloads of the default configuration rerun load through onReload.
+        config.addListener(this);
     }
 
     /**
@@ -100,11 +101,12 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         final String clientProviderClassName = config.getProperty(clientProviderClassNameKey, clientProviderClassNameDefault);
         DiscoveryProvider provider = null;
         try {
-            // The configured class must have a public no-arg constructor. A load failure is only
-            // printed, and provider is left null.
+            // The configured class must have a public no-arg constructor. A load failure stops
+            // loading, like a missing environment.
             provider = (DiscoveryProvider) Class.forName(clientProviderClassName).newInstance();
         } catch(Exception e) {
-            e.printStackTrace();
+            logger.severe("The discovery provider class " + clientProviderClassName + " could not be instantiated.");
+            throw new RuntimeException("The discovery provider class " + clientProviderClassName + " could not be instantiated.", e);
         }
 
         final String clientEndpointCacheSizeKey = dp + ".client.endpointCacheSize";
@@ -250,7 +252,9 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         } catch(InputValidationException ive) {
             throw ive;
         } catch(InterruptedException ie) {
-            throw new EndpointIteratorException("Retrieval interrupted", ie.getCause());
+            // Keep the interrupt for the caller.
+            Thread.currentThread().interrupt();
+            throw new EndpointIteratorException("Retrieval interrupted", ie);
         } catch(NoContextRuleRangeMatchException ncrre) {
             throw ncrre;
         } catch(ServiceNotFoundException snfe) {
@@ -601,15 +605,16 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         Object key;
         String leastStaleKey = null;
         long leastStaleValue = Long.MAX_VALUE;
-        long staleValue;
+        Long staleValue;
         // A linear scan over all entries, where ties keep the first key seen. An empty map leaves
-        // leastStaleKey null, and nothing is removed.
+        // leastStaleKey null, and nothing is removed. An entry another thread removed meanwhile
+        // is skipped.
         for(Iterator it = staleEndpointMap.keySet().iterator(); it.hasNext(); ) {
             key = it.next();
-            staleValue = ((Long) staleEndpointMap.get(key)).longValue();
-            if(staleValue < leastStaleValue) {
+            staleValue = (Long) staleEndpointMap.get(key);
+            if((staleValue != null) && (staleValue.longValue() < leastStaleValue)) {
                 leastStaleKey = (String) key;
-                leastStaleValue = staleValue;
+                leastStaleValue = staleValue.longValue();
             }
         }
         if(leastStaleKey != null) {

@@ -99,9 +99,9 @@ public class EndpointReference {
             clonedEndPointRef.latitude = this.latitude;
             clonedEndPointRef.longitude = this.longitude;
             // Metadata and reference parameters are shared, so changes made through the clone
-            // reach the original.
-            clonedEndPointRef.metadata = this.metadata;
-            clonedEndPointRef.referenceParameters = this.referenceParameters;
+            // reach the original; they are created here if still missing.
+            clonedEndPointRef.metadata = this.getMetadata();
+            clonedEndPointRef.referenceParameters = this.getReferenceParameters();
             clonedEndPointRef.staleKeyPrefix = staleKeyPrefix;
             // A fresh counter, so the clone's suspension time changes independently of the
             // original.

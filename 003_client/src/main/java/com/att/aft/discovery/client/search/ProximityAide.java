@@ -91,16 +91,16 @@ class ProximityAide
    private static String getDistanceKey (double lat, double lng)
    {
       // Truncates toward zero at three decimals, so nearby coordinates share one entry. For
-      // example, 12.3456, -45.6789 becomes "12.345,-45.678"; the sign is kept only on the whole
-      // part.
+      // example, 12.3456, -45.6789 becomes "12.345,-45.678"; the sign comes from the coordinate
+      // itself, so -0.5 and 0.5 differ.
       StringBuffer key = new StringBuffer(32);
       long latWhole = (long) lat;
       long latDec = ((long) (lat * 1000)) % 1000;
-      key.append(latWhole).append('.').append(
+      key.append(lat < 0 ? "-" : "").append(latWhole < 0 ? -latWhole : latWhole).append('.').append(
          latDec < 0 ? -latDec: latDec).append(',');
       long lngWhole = (long) lng;
       long lngDec = ((long) (lng * 1000)) % 1000;
-      key.append(lngWhole).append('.').append(
+      key.append(lng < 0 ? "-" : "").append(lngWhole < 0 ? -lngWhole : lngWhole).append('.').append(
          lngDec < 0 ? -lngDec : lngDec);
       return key.toString();
    }

@@ -315,10 +315,13 @@ public abstract class DiscoveryProvider implements Resolver {
 	public void setCacheSize(int size) {
 
 		// The size only switches caching on or off; no bound on the number of entries is kept.
-		// Clearing touches the cache map only.
+		// Clearing empties the cache map and the access list together.
 		isCaching = size > 0;
 		if (!isCaching) {
-			contextRuleCache.clear();
+			synchronized (cacheLock) {
+				contextRuleCache.clear();
+				accessList.clear();
+			}
 		}
 	}
 
