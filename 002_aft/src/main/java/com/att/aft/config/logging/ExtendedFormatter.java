@@ -51,7 +51,7 @@ public class ExtendedFormatter extends SimpleFormatter {
             if (record.getResourceBundle() != null) {
                 msgText = MessageFormat.format(record.getResourceBundle().getString(record.getMessage()), record.getParameters());
             } else {
-            	msgText = record.getMessage();;
+            	msgText = formatMessage(record);
             }
         } catch (Throwable e) {
         	msgText = record.getMessage();
@@ -76,8 +76,13 @@ public class ExtendedFormatter extends SimpleFormatter {
         		finalClassName = s1 + "." + parts[parts.length-1];
         	}
         }
+        String time;
+        // The date format is shared by all threads, so its use is serialized.
+        synchronized (df) {
+            time = df.format(new Date(record.getMillis()));
+        }
         sb.append(String.format(FORMAT, 
-                df.format(new Date(record.getMillis())), 
+                time, 
                 record.getLevel().toString(), 
                 HOSTNAME,
                 PID,
