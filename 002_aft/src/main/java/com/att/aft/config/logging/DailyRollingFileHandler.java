@@ -700,10 +700,9 @@ public class DailyRollingFileHandler extends FileHandler {
     	for(File file : filesToEvaluate) {
     		byte[] buffer = new byte[1024];
     		long lastModified = file.lastModified();
-    		try {
-	    		GZIPOutputStream gzos = 
+    		try (GZIPOutputStream gzos = 
 	    				new GZIPOutputStream(new FileOutputStream(file + ".gz"));
-	    		FileInputStream in = new FileInputStream(file);
+	    		FileInputStream in = new FileInputStream(file)) {
 	    		int len;
 	    		while ((len = in.read(buffer)) > 0) {
 	    			gzos.write(buffer, 0, len);
@@ -722,8 +721,10 @@ public class DailyRollingFileHandler extends FileHandler {
 	    		// Now delete the old log file
 	    		file.delete();
 	    	} catch (IOException ex) {
-	    		// A failed file is skipped, and the remaining files are still processed.
+	    		// A failed file is skipped, its partial archive removed, and the remaining files are
+	    		// still processed.
 	    		ex.printStackTrace();
+	    		new File(file + ".gz").delete();
 	    	}
     		
     	}
