@@ -43,7 +43,8 @@ public class LoggerWrapper extends Logger {
 
 	@Override
 	public void log(LogRecord r) {
-		// This check always uses the delegate's level, even when records are not delegated.
+		// This check uses the delegate's level, or this logger's own level when records are not
+		// delegated.
 		if (!isLoggable(r.getLevel())) {
 			return;
 		}
@@ -88,18 +89,18 @@ public class LoggerWrapper extends Logger {
 	}
 
 	/**
-	 * Getters and handler changes always go to the delegate. The setters below go to this logger
-	 * or to the delegate according to USE_DELEGATE_LOGGER.
+	 * Getters and handler changes always go to the delegate. The setters below, and isLoggable, go
+	 * to this logger or to the delegate according to USE_DELEGATE_LOGGER.
 	 */
 	public void addHandler(Handler handler) throws SecurityException {
 		delegate.addHandler(handler);
 	}
 
 	/**
-	 * Equality and hashing follow the delegate.
+	 * Equality and hashing follow the delegate: two wrappers are equal when their delegates are.
 	 */
 	public boolean equals(Object other) {
-		return delegate.equals(other);
+		return other instanceof LoggerWrapper && delegate.equals(((LoggerWrapper) other).delegate);
 	}
 
 	public Filter getFilter() {
@@ -139,7 +140,10 @@ public class LoggerWrapper extends Logger {
 	}
 
 	public boolean isLoggable(Level level) {
-		return delegate.isLoggable(level);
+		if(!USE_DELEGATE_LOGGER)
+			return super.isLoggable(level);
+		else
+			return delegate.isLoggable(level);
 	}
 
 	public void removeHandler(Handler handler) throws SecurityException {
