@@ -172,11 +172,11 @@ public class RestServiceImpl implements RestService {
     private String loadTemplate() {
         String location = "classpath:" + "kubeConfig.template";
         Resource resource = resourceLoader.getResource(location);
-        try {
-            return IOUtils.toString(resource.getInputStream(), Charset.defaultCharset());
+        try (InputStream in = resource.getInputStream()) {
+            return IOUtils.toString(in, Charset.defaultCharset());
         } catch (IOException e) {
             e.printStackTrace();
-            return "FAILURE: " + e.getMessage();
+            throw new IllegalStateException("Cannot read " + location, e);
         }
     }
 }
