@@ -67,7 +67,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
     {
         Properties params = new Properties();
 
-        StringTokenizer st = new StringTokenizer(uri.getQuery(), "?&,=", true);
+        StringTokenizer st = new StringTokenizer(uri.getQuery() == null ? "" : uri.getQuery(), "?&,=", true);
         String key = null;
 
         // name=value&name=value
@@ -166,7 +166,8 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
 
                     wcf.setChannel(uriProps.getProperty("CHANNEL"));
                     wcf.setQueueManager(uriProps.getProperty("QMGR", ""));
-                    wcf.setSSLCipherSuite(uriProps.getProperty("SSLCIPHERSUITE", "SSL_RSA_WITH_NULL_MD5"));
+                    wcf.setSSLCipherSuite(
+                        uriProps.getProperty("SSLCIPHERSUITE", "TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256"));
 
                     if (uriProps.getProperty("USECONNECTIONPOOLING") != null)
                     {
@@ -227,14 +228,15 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
                         if (connTimeOut > 0)
                         {
                             sslSocketFactory = com.att.aft.socket.SSLSocketFactoryFactory.getInstance()
-                                .createSSLSocketFactory(new File(fileStore), filePassword, new File(trustStore),
-                                    trustStorePassword, alias, connTimeOut);
+                                .createSSLSocketFactory(fileStore == null ? null : new File(fileStore), filePassword,
+                                    trustStore == null ? null : new File(trustStore), trustStorePassword, alias,
+                                    connTimeOut);
                         }
                         else
                         {
                             sslSocketFactory = SSLSocketFactoryFactory.getInstance()
-                                .createSSLSocketFactory(new File(fileStore), filePassword, new File(trustStore),
-                                    trustStorePassword, alias);
+                                .createSSLSocketFactory(fileStore == null ? null : new File(fileStore), filePassword,
+                                    trustStore == null ? null : new File(trustStore), trustStorePassword, alias);
                         }
 
                         wcf.setSSLSocketFactory(sslSocketFactory);

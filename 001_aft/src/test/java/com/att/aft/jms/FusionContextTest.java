@@ -120,6 +120,45 @@ class FusionContextTest
     }
 
     @Test
+    void aUriWithoutCipherSuiteUsesStrongTls() throws Exception
+    {
+        File own = new File(dir, "own");
+        own.mkdir();
+        Configuration config = Configuration.getDefaultConfiguration();
+        try (TlsFixture server = new TlsFixture(own))
+        {
+            config.setProperty("com.att.aft.keyStore", server.keyStore.getPath());
+            QueueConnectionFactory qcf = (QueueConnectionFactory) context.lookup("wmq://127.0.0.1:"
+                + server.server.getLocalPort() + "/?CHANNEL=C&QMGR=QMD");
+            JMSException e = assertThrows(JMSException.class, qcf::createQueueConnection);
+            assertTrue(e.getMessage().contains("'QMD'"), e.getMessage());
+            assertEquals("[TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256]", server.handshakes.toString());
+        }
+        finally
+        {
+            config.setProperty("com.att.aft.keyStore", tls.keyStore.getPath());
+        }
+    }
+
+    @Test
+    void withoutKeyStoreTheJvmsTlsDefaultsAreUsed() throws Exception
+    {
+        Configuration config = Configuration.getDefaultConfiguration();
+        config.remove("com.att.aft.keyStore");
+        try
+        {
+            QueueConnectionFactory qcf = (QueueConnectionFactory) context.lookup("wmq://127.0.0.1:" + closedPort()
+                + "/?CHANNEL=C&QMGR=QMN");
+            JMSException e = assertThrows(JMSException.class, qcf::createQueueConnection);
+            assertTrue(e.getMessage().contains("'QMN'"), e.getMessage());
+        }
+        finally
+        {
+            config.setProperty("com.att.aft.keyStore", tls.keyStore.getPath());
+        }
+    }
+
+    @Test
     void aFailedEndpointIsSuspendedAndTriedLast() throws Exception
     {
         String first = "wmq://127.0.0.1:" + closedPort() + "/?CHANNEL=C&QMGR=QMA&SSLCIPHERSUITE=,";
