@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,13 +28,13 @@ public class SSLSocketFactoryFactory {
   private static final SSLSocketFactoryFactory instance = new SSLSocketFactoryFactory();
 
   /**
-   * Built factories are cached by key store path alone, or by "keyPath::trustPath" when a trust
-   * store is given. Entries are never removed.
+   * Built factories are cached by "keyPath::alias", or by "keyPath::trustPath::alias" when a
+   * trust store is given. Entries are never removed.
    */
   private final Map/*<String, SSLSocketFactory>*/ factories;
 
   private SSLSocketFactoryFactory() {
-    factories = new HashMap/*<String, SSLSocketFactory>*/();
+    factories = Collections.synchronizedMap(new HashMap/*<String, SSLSocketFactory>*/());
   }
 
   /**
@@ -106,15 +107,19 @@ public class SSLSocketFactoryFactory {
       factory =
           (SSLSocketFactory) factories.get(keyStoreFile.getAbsoluteFile()
               + "::"
-              + trustStoreFile.getAbsolutePath());
+              + trustStoreFile.getAbsolutePath()
+              + "::"
+              + alias);
     } else {
       // Only using the key store.
       factory =
-          (SSLSocketFactory) factories.get(keyStoreFile.getAbsoluteFile());
+          (SSLSocketFactory) factories.get(keyStoreFile.getAbsoluteFile()
+              + "::"
+              + alias);
     }
 
-    // Password and alias are not part of the cache key. A hit returns the factory built by the
-    // first call for these paths without reading any file.
+    // The password is not part of the cache key. A hit returns the factory built by the first
+    // call for these paths and alias without reading any file.
     if (factory != null) {
       return factory;
     }
@@ -186,10 +191,10 @@ public class SSLSocketFactoryFactory {
     if (trustStoreFile != null) {
       // Using the trust store, as well.
       factories.put(keyStoreFile.getAbsoluteFile() + "::"
-          + trustStoreFile.getAbsolutePath(), factory);
+          + trustStoreFile.getAbsolutePath() + "::" + alias, factory);
     } else {
       // Only using the key store.
-      factories.put(keyStoreFile.getAbsoluteFile(), factory);
+      factories.put(keyStoreFile.getAbsoluteFile() + "::" + alias, factory);
     }
 
     return factory;

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,13 +31,14 @@ public class SSLSocketFactoryFactory {
   private static final SSLSocketFactoryFactory instance = new SSLSocketFactoryFactory();
 
   /**
-   * Keys include the timeout ("keyPath::timeout" or "keyPath::trustPath::timeout"), so the same
-   * stores with different timeouts get separate factories. Entries are never removed.
+   * Keys include the timeout and alias ("keyPath::timeout::alias" or
+   * "keyPath::trustPath::timeout::alias"), so the same stores with different timeouts or aliases
+   * get separate factories. Entries are never removed.
    */
   private final Map/*<String, SSLSocketFactory>*/ factories;
 
   private SSLSocketFactoryFactory() {
-    factories = new HashMap/*<String, SSLSocketFactory>*/();
+    factories = Collections.synchronizedMap(new HashMap/*<String, SSLSocketFactory>*/());
   }
 
   /**
@@ -148,17 +150,21 @@ public class SSLSocketFactoryFactory {
               + "::"
               + trustStoreFile.getAbsolutePath()
               + "::"
-              + connectTimeout);
+              + connectTimeout
+              + "::"
+              + alias);
     } else {
       // Only using the key store.
       factory =
           (SSLSocketFactory) factories.get(keyStoreFile.getAbsoluteFile()
               + "::"
-              + connectTimeout);
+              + connectTimeout
+              + "::"
+              + alias);
     }
 
-    // The key uses the adjusted timeout, so requests for 0 and 200 share an entry. Password and
-    // alias are not part of the key.
+    // The key uses the adjusted timeout, so requests for 0 and 200 share an entry. The password
+    // is not part of the key.
     if (factory != null) {
       return factory;
     }
@@ -231,11 +237,11 @@ public class SSLSocketFactoryFactory {
     if (trustStoreFile != null) {
       // Using the trust store, as well.
       factories.put(keyStoreFile.getAbsoluteFile() + "::"
-          + trustStoreFile.getAbsolutePath() + "::" + connectTimeout, factory);
+          + trustStoreFile.getAbsolutePath() + "::" + connectTimeout + "::" + alias, factory);
     } else {
       // Only using the key store.
       factories.put(keyStoreFile.getAbsoluteFile() + "::"
-          + connectTimeout, factory);
+          + connectTimeout + "::" + alias, factory);
     }
 
     return factory;

@@ -1,6 +1,7 @@
 package com.att.aft.socket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -45,7 +46,7 @@ class SSLSocketFactoryFactoryTest {
     SSLSocketFactory plain = com.att.aft.jms.SSLSocketFactoryFactory.getInstance()
         .createSSLSocketFactory(tls.keyStore, pw);
     assertSame(withTimeout, SSLSocketFactoryFactory.getInstance()
-        .createSSLSocketFactory(tls.keyStore, pw, tls.keyStore, pw, "other", 2000));
+        .createSSLSocketFactory(tls.keyStore, pw, tls.keyStore, pw, null, 2000));
     assertSame(plain, com.att.aft.jms.SSLSocketFactoryFactory.getInstance().createSSLSocketFactory(tls.keyStore, pw));
 
     for (SSLSocketFactory factory : new SSLSocketFactory[] { withTimeout, plain }) {
@@ -56,6 +57,13 @@ class SSLSocketFactoryFactoryTest {
       }
     }
     assertTrue(withTimeout.createSocket() instanceof SocketWrapper);
+  }
+
+  @Test
+  void anotherKeyEntryAliasGetsItsOwnFactory() throws Exception {
+    String pw = TlsFixture.PASSWORD;
+    assertNotSame(SSLSocketFactoryFactory.getInstance().createSSLSocketFactory(tls.keyStore, pw, null, null, null, 3000),
+        SSLSocketFactoryFactory.getInstance().createSSLSocketFactory(tls.keyStore, pw, null, null, "other", 3000));
   }
 
   @Test
