@@ -26,9 +26,8 @@ public class FusionURIList extends ArrayList
   {
     metadata = new Properties();
     
-    // Splitting on a single space means consecutive spaces produce empty entries, and each entry
-    // is looked up on its own.
-    String[] uris = listString.split( "[ ]");
+    // Entries are separated by one or more spaces, and each entry is looked up on its own.
+    String[] uris = listString.trim().split( "[ ]+");
     for (int i=0; i<uris.length; i++)
     {
       try
