@@ -66,15 +66,14 @@ public class DME2JDBCXADataSource extends XADataSource {
 	private String user;
 	private String pass;
 	private String url;
-	private String realConnectionURL;
 	private String connectionPoolingConfigFile;
 	private String jdbcCredentialsConfigFile;
 	private String preferredRouteOffer;
 	private String trackingID;
 	private String vendorStrategy;
 	/**
-	 * There is one state object for the whole data source. Every wrapper returned shares it, so
-	 * each getXAConnection call overwrites what earlier wrappers see.
+	 * The state of the latest getXAConnection call. Each call builds its own state for the
+	 * wrapper it returns; the two-argument getXAConnection hands this one on with the pool it uses.
 	 */
 	private DME2JDBCEndpointState endpointState = new DME2JDBCEndpointState();
 
@@ -181,8 +180,8 @@ public class DME2JDBCXADataSource extends XADataSource {
 		} else {
 			// user wants to lookup resource first..
 			try {
-			// Only search and resolve URLs are parsed here. The URL is rebuilt with the DME2
-			// stream handler so that URL accepts the dme2 scheme.
+			// Only search and resolve URLs are parsed here; any other dme2 URL is invalid. The URL
+			// is rebuilt with the DME2 stream handler so that URL accepts the dme2 scheme.
 			if (this.url.contains("dme2://DME2SEARCH")
 					|| this.url.contains("dme2://DME2RESOLVE")) {
 				try {
@@ -275,6 +274,9 @@ public class DME2JDBCXADataSource extends XADataSource {
                     LogUtil.INSTANCE.report(logger, Level.INFO,
 							LogMessage.DEBUG_MESSAGE, msg);
 				}
+			} else {
+				throw new DME2Exception("AFT-DME2-0607",
+						new ErrorContext().add("URL", this.url), null);
 			}
 			} catch (DME2Exception e) {
                 LogUtil.INSTANCE.logError(logger, Level.WARNING,
@@ -348,7 +350,7 @@ public class DME2JDBCXADataSource extends XADataSource {
 									"Endpoint was previously marked stale.");
 							continue;
 						}
-						this.realConnectionURL = JDBCUtils
+						String realConnectionURL = JDBCUtils
 								.getRealJDBCURL(jdbcEndpointURL); // strip off
 																	// the dme2
 																	// protocol/driver
@@ -356,8 +358,8 @@ public class DME2JDBCXADataSource extends XADataSource {
                         LogUtil.INSTANCE.report(logger, Level.INFO,
 								LogMessage.DEBUG_MESSAGE, new ErrorContext()
 										.add("realConnectionURL",
-												this.realConnectionURL));
-						d = DriverManager.getDriver(this.realConnectionURL);
+												realConnectionURL));
+						d = DriverManager.getDriver(realConnectionURL);
 						if (d == null) {
                             LogUtil.INSTANCE.logError(logger, Level.WARNING,
 										"AFT-DME2-JDBC-0100",
@@ -368,7 +370,7 @@ public class DME2JDBCXADataSource extends XADataSource {
 						driverClass = d.getClass().getName();
 						// The pool is looked up by the real URL with the dme2 prefix stripped, not
 						// by the lookup URL.
-						XADataSource ds = mgr.getXADataSource(this.realConnectionURL);
+						XADataSource ds = mgr.getXADataSource(realConnectionURL);
 						if (ds == null) {
 							ds = new XADataSource();
 							if (this.connectionPoolingConfigFile != null) {
@@ -382,9 +384,9 @@ public class DME2JDBCXADataSource extends XADataSource {
 								}
 							}
 							ds.setDataSource(createUnderlyingXADataSource(
-									this.realConnectionURL, this.user,
+									realConnectionURL, this.user,
 									this.pass));
-							mgr.addXADataSource(this.realConnectionURL, ds);
+							mgr.addXADataSource(realConnectionURL, ds);
 						}
 						this.underlyingXADataSource = ds;
 
@@ -395,7 +397,7 @@ public class DME2JDBCXADataSource extends XADataSource {
 							xaConn = ds.getXAConnection();
 							String msg = String
 									.format("Obtained Connection from DataSource with JDBC URL: %s and User: %s. ElapsedTimeMS=%s",
-											this.realConnectionURL, this.user,
+											realConnectionURL, this.user,
 											(System.currentTimeMillis() - startTime));
                             LogUtil.INSTANCE.report(logger, Level.CONFIG,
 									LogMessage.DEBUG_MESSAGE,
@@ -504,22 +506,23 @@ public class DME2JDBCXADataSource extends XADataSource {
 			connectionProperties.setProperty("password", this.pass);
 		}
 		// This records the chosen endpoint, its sequence, the rejected endpoints and the full
-		// endpoint tiers of this attempt on the shared state.
-		this.endpointState.setCurrentEndpointURL(jdbcEndpointURL);
-		this.endpointState.setCurrentJDBCEndpoint(currentEndpoint);
-		this.endpointState.setCurrentSequence(currentSequence);
-		this.endpointState.setInvalidEndpoints(invalidEndpoints);
-		this.endpointState.setDirectURL(isDirectURLLookUp);
-		this.endpointState.setPreferredRouteOffer(isPreferredRouteOfferFound);
-		this.endpointState.setOriginalURLRequestedByUser(this.url);
-		this.endpointState.setRouteOffers(sequenceToRouteOffersMap);
-		this.endpointState.setJdbcEndpoints(sequencedDme2Endpoints);
-		this.endpointState.setDriverClassName(driverClass);
-		this.endpointState.setDriverProtocol(driverURLFormat);
-		this.endpointState.setProperties(connectionProperties);
-		this.endpointState.setXAConnection(true);
-		this.endpointState.setVendorStrategy(strategy);
-		this.endpointState.setCredentialResolver(DME2JDBCCredentialUtil
+		// endpoint tiers of this attempt on a state of its own.
+		DME2JDBCEndpointState endpointState = new DME2JDBCEndpointState();
+		endpointState.setCurrentEndpointURL(jdbcEndpointURL);
+		endpointState.setCurrentJDBCEndpoint(currentEndpoint);
+		endpointState.setCurrentSequence(currentSequence);
+		endpointState.setInvalidEndpoints(invalidEndpoints);
+		endpointState.setDirectURL(isDirectURLLookUp);
+		endpointState.setPreferredRouteOffer(isPreferredRouteOfferFound);
+		endpointState.setOriginalURLRequestedByUser(this.url);
+		endpointState.setRouteOffers(sequenceToRouteOffersMap);
+		endpointState.setJdbcEndpoints(sequencedDme2Endpoints);
+		endpointState.setDriverClassName(driverClass);
+		endpointState.setDriverProtocol(driverURLFormat);
+		endpointState.setProperties(connectionProperties);
+		endpointState.setXAConnection(true);
+		endpointState.setVendorStrategy(strategy);
+		endpointState.setCredentialResolver(DME2JDBCCredentialUtil
 				.getDME2JDBCCredentialResolverImpl(connectionProperties));
 		// A direct URL has no route offer. When a preferred offer was found, it becomes the
 		// current offer rather than the one that owns the chosen endpoint.
@@ -527,17 +530,18 @@ public class DME2JDBCXADataSource extends XADataSource {
 								// is not used
 		{
 			if (!isPreferredRouteOfferFound) {
-				this.endpointState.setCurrentRouteOffer(RouteOfferUtil
+				endpointState.setCurrentRouteOffer(RouteOfferUtil
 						.getRouteOfferForJDBCEndpoint(
 								sequenceToRouteOffersMap, currentEndpoint,
 								currentSequence));
 			} else {
-				this.endpointState.setCurrentRouteOffer(RouteOfferUtil
+				endpointState.setCurrentRouteOffer(RouteOfferUtil
 						.getRouteOffer(sequenceToRouteOffersMap,
 								this.preferredRouteOffer));
 			}
 		}
-		return new DME2JDBCXAConnection(xaConn, this.endpointState);
+		this.endpointState = endpointState;
+		return new DME2JDBCXAConnection(xaConn, endpointState);
 
 	}
 
