@@ -51,7 +51,11 @@ public class DME2JDBCDataSource {
                     stream = new FileInputStream(xmlFile);
                 }
 
-                ds = parser.parseXml(stream, dsName, jdbcURL, driverClass, username, password);
+                try {
+                    ds = parser.parseXml(stream, dsName, jdbcURL, driverClass, username, password);
+                } finally {
+                    stream.close();
+                }
 
                 LogUtil.INSTANCE.report(logger, Level.INFO, LogMessage.DEBUG_MESSAGE,
                         "Successfully loaded DataSource properties from the configuration file: " + configFile);

@@ -41,6 +41,10 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 	 * Names of the open elements; the top is the element whose text is being read.
 	 */
 	private Stack<String> elementStack = new Stack<String>();
+	/**
+	 * Text of the innermost open element, gathered from every chunk SAX delivers it in.
+	 */
+	private StringBuilder text = new StringBuilder();
 	private boolean parsable = false;
 	
 	private boolean objectcreate = false;
@@ -136,6 +140,7 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 		elementStack.push(qName);
+		text.setLength(0);
 		// "database" is matched case-sensitively, datasourceClass ignoring case. A database
 		// element is only considered when it has exactly one attribute.
 		if ("database".equals(qName)) {
@@ -154,19 +159,8 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
-		elementStack.pop();
-		if ("database".equals(qName)) {
-			// Ends the matching section, so later databases in the same document are not applied.
-			setParsable(false);
-		}
-	}
-
-	
-	@Override
-	public void characters(char ch[], int start, int length) throws SAXException {
-		// SAX may deliver one text node in several chunks, and each chunk is trimmed and handled
-		// on its own.
-		String value = (new String(ch, start, length)).trim();
+		String value = text.toString().trim();
+		text.setLength(0);
 		
 		// Recorded whether or not the database matches, so createEmptyObject has a class name to
 		// use.
@@ -174,12 +168,8 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 			setDataSourceClassName(value);
 		}
 		
-		if (parsable) {
-			// Skips whitespace between elements.
-			if( value.length() == 0 ){
-				return;
-			}
-			
+		// Skips whitespace between elements.
+		if (parsable && value.length() > 0) {
 			if( isObjectcreate() ) {
 				Class c = null;
 				try {
@@ -211,6 +201,19 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 				errors.add( ex.getMessage() );
 			}
 		}
+		elementStack.pop();
+		if ("database".equals(qName)) {
+			// Ends the matching section, so later databases in the same document are not applied.
+			setParsable(false);
+		}
+	}
+
+	
+	@Override
+	public void characters(char ch[], int start, int length) throws SAXException {
+		// SAX may deliver one text node in several chunks; they are gathered here and handled
+		// together when the element ends.
+		text.append(ch, start, length);
 	}
 
 	

@@ -34,7 +34,8 @@ public class DME2DataSourceXmlParser {
 	 */
 	public DataSource parseXml( InputStream in,String databaseName,String url,String driverClass,String username,String password) throws Exception {
 	
-		// Returns null when the parse fails without any recorded handler errors.
+		// A failed parse throws: with the handler's collected messages, or else the parser's own
+		// exception.
 		DME2DataSourceParserHandler handler = null;
 		DataSource dataSource = null;
 		try {
@@ -54,11 +55,12 @@ public class DME2DataSourceXmlParser {
 			parser.parse(source);
 			dataSource = handler.getDataSource();
 		} catch (Exception ex) {
-			// A failure is rethrown only with the handler's collected messages, not with the
-			// original exception.
-			if( handler.getErrors().size()>0 ) {
+			// A failure is rethrown with the handler's collected messages when it has any; the
+			// list is null when parsing failed before the document started.
+			if( handler.getErrors() != null && handler.getErrors().size()>0 ) {
 				throw new Exception( buildErrorMessage(handler.getErrors()) );
 			}
+			throw ex;
 		}
 		return dataSource;
 	}
