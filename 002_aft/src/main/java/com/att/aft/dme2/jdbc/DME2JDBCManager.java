@@ -37,7 +37,7 @@ public class DME2JDBCManager implements Serializable {
     private DME2JDBCConnectionCache connectionCache = DME2CacheFactory.createJDBCConnectionCache();
     private DME2JDBCXADataSourceCache xaDataSourceCache = DME2CacheFactory.createJDBCXADataSourceCache();
 
-    private static DME2JDBCManager instance = null;
+    private static volatile DME2JDBCManager instance = null;
 
     /**
      * The default manager is created lazily, under the class lock, on first call.

@@ -50,24 +50,28 @@ public class DME2JDBCConnectionCache implements DME2Cache, DME2CacheMXBean
             @Override
             public void run()
             {
-                Iterator<Map.Entry<Connection, DME2JDBCConnection>> it = connectionCache.entrySet().iterator();
                 // Expired entries are collected first and removed afterwards, so the map is not
                 // changed while its iterator is walking it.
                 List<DME2JDBCConnection> connectionsToClose = new ArrayList<DME2JDBCConnection>();
                 
                 try
                 {
-                    while ( it.hasNext() )
+                    // The map is held while it is walked, so puts and removes of other threads wait.
+                    synchronized ( connectionCache )
                     {
-                        Map.Entry<Connection, DME2JDBCConnection> entry = it.next();
-                        
-                        DME2JDBCConnection connection = entry.getValue();
-                        
-                        // An entry expires only once the current time is strictly past its
-                        // expiration time.
-                        if ( System.currentTimeMillis() > connection.getConnectionExpirationTimeMS() )
+                        Iterator<Map.Entry<Connection, DME2JDBCConnection>> it = connectionCache.entrySet().iterator();
+                        while ( it.hasNext() )
                         {
-                            connectionsToClose.add( entry.getValue() );
+                            Map.Entry<Connection, DME2JDBCConnection> entry = it.next();
+                            
+                            DME2JDBCConnection connection = entry.getValue();
+                            
+                            // An entry expires only once the current time is strictly past its
+                            // expiration time.
+                            if ( System.currentTimeMillis() > connection.getConnectionExpirationTimeMS() )
+                            {
+                                connectionsToClose.add( entry.getValue() );
+                            }
                         }
                     }
 

@@ -107,9 +107,10 @@ public class DME2JDBCStaleEndpointCache implements DME2Cache, DME2CacheMXBean
     public long getExpirationTime( String key )
     {
         // Returns the stored stale-until time for the key, or 0 when the key is absent.
-        if ( staleEndpointCache.get( key ) != null )
+        Long expirationTime = staleEndpointCache.get( key );
+        if ( expirationTime != null )
         {
-            return staleEndpointCache.get( key );
+            return expirationTime;
         }
         else
         {

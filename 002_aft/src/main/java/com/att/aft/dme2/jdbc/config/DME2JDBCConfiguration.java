@@ -61,6 +61,7 @@ public class DME2JDBCConfiguration
         {
             synchronized ( DME2JDBCConfiguration.class )
             {
+                configInstance = getInstanceFromMap( configFileName );
                 if( configInstance == null )
                 {
                     configInstance = new DME2JDBCConfiguration( configFileName );
