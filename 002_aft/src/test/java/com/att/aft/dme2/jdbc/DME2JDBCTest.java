@@ -175,6 +175,28 @@ class DME2JDBCTest {
     }
 
     @Test
+    void dme2UrlThatNeitherSearchesNorResolvesIsRejected() {
+        DME2SQLException e = assertThrows(DME2SQLException.class, () -> new DME2JDBCXADataSource(
+                "dme2://DME2LOOKUP/service=com.att.test.Resolve/version=1.0/envContext=LAB/driver=jdbc:mysql", "dme2", "dme2pass")
+                .getXAConnection());
+        assertEquals("AFT-DME2-5500", e.getCode());
+    }
+
+    @Test
+    void eachXaConnectionKeepsTheEndpointStateOfItsOwnLookup() throws Exception {
+        int down = closedPort();
+        register("com.att.test.Own", down, "routeOffer:A;sequence:1", PORT, "routeOffer:B;sequence:2");
+        DME2JDBCXADataSource ds = new DME2JDBCXADataSource(
+                "dme2://DME2SEARCH/service=com.att.test.Own/version=1.0/envContext=LAB/driver=jdbc:mysql", "dme2", "dme2pass");
+        DME2JDBCConnection first = (DME2JDBCConnection) ds.getXAConnection().getConnection();
+        DME2JDBCConnection second = (DME2JDBCConnection) ds.getXAConnection().getConnection();
+
+        String downUrl = "jdbc:mysql://" + HOST + ":" + down + "/dme2jdbc";
+        assertTrue(first.getEndpointState().getInvalidEndpoints().get(downUrl).contains("Connection refused"));
+        assertEquals("Endpoint was previously marked stale.", second.getEndpointState().getInvalidEndpoints().get(downUrl));
+    }
+
+    @Test
     void openConnectionMovesToNextEndpointWhenItsEndpointDrops() throws Exception {
         List<Socket> sockets = Collections.synchronizedList(new ArrayList<>());
         ServerSocket forwarder = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
@@ -258,6 +280,13 @@ class DME2JDBCTest {
             assertTrue(query(c, "SELECT CURRENT_USER()").startsWith("dme2@"));
         }
         assertEquals(3, ((DataSource) props).getMaxActive());
+    }
+
+    @Test
+    void xmlTextDeliveredInSeveralPartsIsSetWhole() throws Exception {
+        javax.sql.DataSource xml = DME2JDBCDataSource.inititializeDataSource("dme2jdbc-datasource.xml", DIRECT_URL, "dme2",
+                "dme2pass", "com.mysql.jdbc.Driver", "escaped", null);
+        assertEquals("SELECT 1 < 2", ((DataSource) xml).getValidationQuery());
     }
 
     @Test
