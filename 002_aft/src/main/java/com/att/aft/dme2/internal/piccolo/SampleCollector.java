@@ -101,11 +101,16 @@ public class SampleCollector {
     private boolean requestPause = false;
 
     /**
-     * Producer counters, updated on the threads calling add(). inCount is never reset, so a report
-     * fires whenever the running total is a multiple of the reporting frequency. The others are
-     * reset after each report; lagCount counts the samples whose lag is in producerLagSum.
+     * Producer counters, updated on the threads calling add() while they hold producerLock. inCount
+     * is the running total and is never reset. The others are reset after each report; lagCount
+     * counts the samples since then, and a report fires once it reaches the reporting frequency.
      */
     private int inCount, dropCount, passCount, deltaCount, lagCount;
+
+    /**
+     * Guards the producer counters.
+     */
+    private final Object producerLock = new Object();
 
     /**
      * Consumer sums, updated only by the dispatcher thread and reset after each consumer report.
@@ -151,8 +156,8 @@ public class SampleCollector {
         // Capacity is fixed here. A later setConfig() does not resize the queue.
         sampleQueue = new LinkedBlockingQueue<>(config.getMaxQueueSize());
 
-        // Collector statistics flow through add() like any other sample, so they are filtered,
-        // counted and queued too.
+        // Collector statistics flow through add() like any other sample, so they are filtered and
+        // queued too, but they are not counted, so adding them cannot start another report.
         producerLagType = new CollectorSampleType("initial-lag");
         passRateType    = new CollectorSampleType("filter-unchanged");
         deltaType       = new CollectorSampleType("filter-delta");
@@ -278,7 +283,9 @@ public class SampleCollector {
         Collection<Sample> filteredSamples = config.getSampleFilter().filter(samples);
 
         // log producer stats
-        reportProducerStats(samples, filteredSamples);
+        synchronized (producerLock) {
+            reportProducerStats(samples, filteredSamples);
+        }
 
         // queue samples if possible
         for (Sample sample : filteredSamples) {
@@ -289,16 +296,24 @@ public class SampleCollector {
                 }
             } else {
                 logger.warning("queue full, dropped sample: " + sample);
-                dropCount++;
+                synchronized (producerLock) {
+                    dropCount++;
+                }
             }
         }
     }
 
     /**
-     * Runs on the caller's thread. Lag is measured against the time this batch arrived.
+     * Runs on the caller's thread, which holds producerLock. Lag is measured against the time this
+     * batch arrived.
      */
     private void reportProducerStats(Collection<Sample> samples, Collection<Sample> filteredSamples) {
         Date now = new Date();
+
+        // The collector's own statistics, added one at a time, are not counted.
+        if (samples.size() == 1 && samples.iterator().next().getType() instanceof CollectorSampleType) {
+            return;
+        }
 
         // larger lists are copied to a set for faster contains()
         if (filteredSamples.size() > 15 && filteredSamples instanceof List) {
@@ -318,15 +333,16 @@ public class SampleCollector {
         // Negative when the filter removes samples. Example: 10 in and 7 out adds -3.
         deltaCount += filteredSamples.size() - samples.size();
 
-        // Must be nonzero, since it is used as a divisor in the modulo.
+        // A batch added at once can pass the reporting frequency, and the report then covers all
+        // of it.
         int reportingBatchSize = config.getCollectorStatisticsReportingFrequency();
-        if (inCount % reportingBatchSize == 0) {
+        if (lagCount >= reportingBatchSize) {
             // The lag sum is reset after each report, so it is divided by the samples since then.
             ValueSample lag = new ValueSample(now, producerLagType, (double)producerLagSum / lagCount);
-            // These ratios are per batch. Example: a frequency of 100 with passCount 90 gives 0.9.
-            ValueSample pass = new ValueSample(now, passRateType, (double)passCount / reportingBatchSize);
-            ValueSample delta = new ValueSample(now, deltaType, (double)deltaCount / reportingBatchSize);
-            ValueSample drop = new ValueSample(now, dropType, (double)dropCount / reportingBatchSize);
+            // These ratios are per batch. Example: a batch of 100 with passCount 90 gives 0.9.
+            ValueSample pass = new ValueSample(now, passRateType, (double)passCount / lagCount);
+            ValueSample delta = new ValueSample(now, deltaType, (double)deltaCount / lagCount);
+            ValueSample drop = new ValueSample(now, dropType, (double)dropCount / lagCount);
             add(lag);
             add(pass);
             add(delta);
@@ -608,6 +624,11 @@ public class SampleCollector {
         }
 
         private void reportConsumerStats(Sample sample, long queueTime) {
+            // The collector's own statistics are not counted, so consuming them cannot start
+            // another report.
+            if (sample.getType() instanceof CollectorSampleType) {
+                return;
+            }
             samplesConsumed++;
             Date now = new Date();
             long groupEndTime = now.getTime();

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.att.aft.dme2.internal.piccolo.filter.Query;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -111,13 +112,56 @@ class SampleCollectorTest {
                     }
                     return Collections.emptyList();
                 }).build();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 15; i++) {
             c.add(new Sample(new Date(System.currentTimeMillis() - 1000), type("x")));
         }
         assertEquals(3, lags.size());
         for (double lag : lags) {
             assertTrue(lag >= 1000, "lag " + lag);
         }
+        c.shutdown(false);
+    }
+
+    /** Batches of 3 pass the reporting frequency of 5 at 6 and 12; each report covers its whole batch. */
+    @Test
+    void batchesPassingTheReportingFrequencyAreReported() throws Exception {
+        List<Double> deltas = new ArrayList<>();
+        SampleCollector c = new CollectorBuilder().addWindow("a", 2, 1000).withCollectorReportingFrequency(5)
+                .addFilter(in -> {
+                    for (Sample s : in) {
+                        if (s.getType().getName().endsWith(":filter-delta")) {
+                            deltas.add(((ValueSample) s).getValue());
+                        }
+                    }
+                    return Collections.emptyList();
+                }).build();
+        for (int i = 0; i < 4; i++) {
+            c.add(Arrays.asList(new Sample(new Date(), type("x")), new Sample(new Date(), type("y")),
+                    new Sample(new Date(), type("z"))));
+        }
+        assertEquals(Arrays.asList(-1.0, -1.0), deltas);
+        c.shutdown(false);
+    }
+
+    /** With a reporting frequency of 1 the collector reports on the caller's sample, not on its own statistics. */
+    @Test
+    void reportingFrequencyOfOneReportsOnCallerSamplesOnly() throws Exception {
+        List<String> own = Collections.synchronizedList(new ArrayList<>());
+        SampleCollector c = new CollectorBuilder().addWindow("a", 2, 1000).withCollectorReportingFrequency(1)
+                .addFilter(in -> {
+                    for (Sample s : in) {
+                        if (s.getType().getName().startsWith(SampleCollector.class.getCanonicalName())) {
+                            own.add(s.getType().getName());
+                        }
+                    }
+                    return in;
+                }).build();
+        c.add(new Sample(new Date(), type("x")));
+        for (int i = 0; i < 100 && c.getQueueSize() > 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        assertEquals(9, own.size(), own.toString());
         c.shutdown(false);
     }
 
