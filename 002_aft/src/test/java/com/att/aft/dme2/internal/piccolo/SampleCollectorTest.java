@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.att.aft.dme2.internal.piccolo.filter.Query;
+import com.att.aft.dme2.internal.piccolo.intervals.RollingSampleWindow;
+import com.att.aft.dme2.internal.piccolo.intervals.RollingWindow;
+import com.att.aft.dme2.internal.piccolo.intervals.TimeInterval;
+import com.att.aft.dme2.internal.piccolo.statistics.CountStatistics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,6 +167,42 @@ class SampleCollectorTest {
         Thread.sleep(100);
         assertEquals(9, own.size(), own.toString());
         c.shutdown(false);
+    }
+
+    /** 6 intervals of 100 ms, the newest open: a window of 2 drops the oldest 3 and tells its listeners. */
+    @Test
+    void windowTellsListenersOfRemovedIntervals() {
+        RollingSampleWindow window = new RollingSampleWindow("w", 100, 2, new RollingWindow.Configuration() {
+            public TimeInterval.StatisticsFactory getStatisticsFactory() {
+                return sample -> new CountStatistics();
+            }
+
+            public long getMaxSampleDeliveryTime() {
+                return 0;
+            }
+
+            public int getMaxSampleTypes() {
+                return 10;
+            }
+        });
+        List<TimeInterval> removed = new ArrayList<>();
+        window.addListener(new RollingWindow.WindowIntervalListener() {
+            public void intervalClosed(TimeInterval interval) {
+            }
+
+            public void wasCreated(TimeInterval interval) {
+            }
+
+            public void wasRemoved(TimeInterval interval) {
+                removed.add(interval);
+            }
+        });
+        for (int i = 0; i < 6; i++) {
+            window.add(new Sample(new Date(T + 50 + i * 100), type("x")));
+        }
+        assertEquals(2, window.getIntervals().size());
+        assertEquals(3, removed.size());
+        assertEquals(new Date(T), removed.get(0).getStart());
     }
 
     @Test

@@ -173,6 +173,9 @@ public abstract class RollingWindow {
 			if ( time.getTime() > allNewIntervals ) {
 				logger.warning("dropping all intervals: new sample time " + time + " but last recorded interval is " + out);
 				closeIntervalsBefore(time);
+				for ( TimeInterval interval : intervals ) {
+					notifyRemoved(interval);
+				}
 				intervals.clear();
 				return firstInterval(time);
 			}
@@ -260,6 +263,7 @@ public abstract class RollingWindow {
 				oldest.close();
 				startOpenIntervals = oldest.getEnd();
 			}
+			notifyRemoved(oldest);
 		}
 	}
 
