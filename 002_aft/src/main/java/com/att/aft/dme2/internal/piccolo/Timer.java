@@ -11,7 +11,9 @@ import java.util.Map;
  */
 public class Timer implements Serializable {
 
-    public static class Step {
+    public static class Step implements Serializable {
+        private static final long serialVersionUID = 1L;
+
         public final String id;
         public final long elapsed;
         public final Map<String, String> details;

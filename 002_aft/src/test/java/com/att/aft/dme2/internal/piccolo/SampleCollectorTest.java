@@ -10,6 +10,10 @@ import com.att.aft.dme2.internal.piccolo.intervals.RollingWindow;
 import com.att.aft.dme2.internal.piccolo.intervals.TimeInterval;
 import com.att.aft.dme2.internal.piccolo.statistics.CountStatistics;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -203,6 +207,18 @@ class SampleCollectorTest {
         assertEquals(2, window.getIntervals().size());
         assertEquals(3, removed.size());
         assertEquals(new Date(T), removed.get(0).getStart());
+    }
+
+    @Test
+    void timerWithStepsSerializes() throws Exception {
+        Timer timer = new Timer();
+        timer.completeStep("a");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(timer);
+        }
+        Timer back = (Timer) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(timer.toString(), back.toString());
     }
 
     @Test
