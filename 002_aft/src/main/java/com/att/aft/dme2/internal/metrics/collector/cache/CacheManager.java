@@ -7,6 +7,7 @@ import com.att.aft.dme2.internal.metrics.metricsreport.LogMessageDetails;
 import edu.emory.mathcs.backport.java.util.Collections;
 
 import java.lang.management.ManagementFactory;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,10 +36,11 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
    */
   private Map<String, MetricsCollectorFactory.MessageListener> cacheByName = new TreeMap<String, MetricsCollectorFactory.MessageListener>();
   /**
-   * Replaced, never modified, after each change to cacheByName; listener callbacks read it without
-   * the manager lock. Empty until a cache exists, so callbacks do nothing.
+   * A copy of cacheByName's values, replaced, never modified, after each change to cacheByName;
+   * listener callbacks read it without the manager lock. Empty until a cache exists, so callbacks do
+   * nothing.
    */
-  private transient Collection<MetricsCollectorFactory.MessageListener> caches = Collections.emptySet();
+  private transient volatile Collection<MetricsCollectorFactory.MessageListener> caches = Collections.emptySet();
   // get a reference to the JMX bean server(s)
   private final MBeanServer jmxPlatform = ManagementFactory.getPlatformMBeanServer();
 
@@ -78,7 +80,7 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
   }
 
   @Override
-  public String resetRejectedMessageCache(int size) {
+  public synchronized String resetRejectedMessageCache(int size) {
     try {
       // create cache
       if(cacheByName.containsKey("rejected-messages")) {
@@ -91,7 +93,7 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
       RejectedMessageCache cache = new RejectedMessageCache(size);
       cacheByName.put("rejected-messages", cache);
       // Refresh the collection that the listener callbacks iterate.
-      caches = Collections.unmodifiableCollection(cacheByName.values());
+      caches = Collections.unmodifiableCollection(new ArrayList<MetricsCollectorFactory.MessageListener>(cacheByName.values()));
       return "created cache: rejected-messages";
     } catch(Exception e) {
       logger.log(Level.SEVERE, "failed to create cache: rejected-messages", e);
@@ -100,7 +102,7 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
   }
 
   @Override
-  public String resetAcceptedMessageCache(int size) {
+  public synchronized String resetAcceptedMessageCache(int size) {
     try {
       // create cache
       if(cacheByName.containsKey("accepted-messages")) {
@@ -111,7 +113,7 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
       }
       AcceptedMessageCache cache = new AcceptedMessageCache(size);
       cacheByName.put("accepted-messages", cache);
-      caches = Collections.unmodifiableCollection(cacheByName.values());
+      caches = Collections.unmodifiableCollection(new ArrayList<MetricsCollectorFactory.MessageListener>(cacheByName.values()));
       return "created cache: accepted-messages";
     } catch(Exception e) {
       logger.log(Level.SEVERE, "failed to create cache: accepted-messages", e);
@@ -120,7 +122,7 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
   }
 
   @Override
-  public String resetAllMessageCache(int size) {
+  public synchronized String resetAllMessageCache(int size) {
     try {
       // create cache
       if(cacheByName.containsKey("all-messages")) {
@@ -132,7 +134,7 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
       // This cache records every received message, before any filtering.
       ReceivedMessageCache cache = new ReceivedMessageCache(size);
       cacheByName.put("all-messages", cache);
-      caches = Collections.unmodifiableCollection(cacheByName.values());
+      caches = Collections.unmodifiableCollection(new ArrayList<MetricsCollectorFactory.MessageListener>(cacheByName.values()));
       return "created cache: all-messages";
     } catch(Exception e) {
       logger.log(Level.SEVERE, "failed to create cache: all-messages", e);
@@ -181,7 +183,7 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
       SelectedMessageCache cache = new SelectedMessageCache(codeRegex, msgRegex, size);
       registerJMX("cache-" + name, cache, CacheMXBean.class);
       cacheByName.put(name, cache);
-      caches = Collections.unmodifiableCollection(cacheByName.values());
+      caches = Collections.unmodifiableCollection(new ArrayList<MetricsCollectorFactory.MessageListener>(cacheByName.values()));
       return "created cache: " + name;
     } catch(Exception e) {
       logger.log(Level.WARNING, "failed to create cache", e);
@@ -199,7 +201,7 @@ public class CacheManager implements CacheManagerMXBean, MetricsCollectorFactory
         unregisterJMX("cache-" + name);
       }
       cacheByName.remove(name);
-      caches = Collections.unmodifiableCollection(cacheByName.values());
+      caches = Collections.unmodifiableCollection(new ArrayList<MetricsCollectorFactory.MessageListener>(cacheByName.values()));
       return "removed cache: " + name;
     } catch(Exception e) {
       logger.log(Level.WARNING, "failed to delete cache", e);
