@@ -32,7 +32,10 @@ public class Timeslot {
   private Container container = null;
   private static final String delim = "_"; // delimiter to create protocol keys
 
-  private List<LogMessageDetails> messages = new ArrayList<LogMessageDetails>();
+  /**
+   * Synchronized, since several threads add to it; the copy in getAllLogMessages takes its lock.
+   */
+  private List<LogMessageDetails> messages = Collections.synchronizedList(new ArrayList<LogMessageDetails>());
   /**
    * One summary per code for COUNT-level messages; the map itself is the lock for reads and
    * writes.
