@@ -3,7 +3,7 @@ package com.att.aft.dme2.internal.piccolo;
 import java.util.Date;
 
 /**
- * Ordering and equality use duration only. Name and counts are ignored.
+ * Ordering, equality and the hash code use duration only. Name and counts are ignored.
  */
 public class WindowDescription implements Comparable<WindowDescription> {
 
@@ -40,6 +40,11 @@ public class WindowDescription implements Comparable<WindowDescription> {
             return false;
         }
         return this.duration == ((WindowDescription)o).duration;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(duration).hashCode();
     }
 
     @Override

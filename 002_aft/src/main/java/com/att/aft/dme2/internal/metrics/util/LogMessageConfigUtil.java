@@ -123,9 +123,11 @@ public class LogMessageConfigUtil implements LogMessageMXBean {
 	}
 	@Override
 	public void setDefaultLevels(String levels) {
-		// fromString("") yields an empty config, not null, so an empty string makes every count
-		// NONE rather than reverting.
-		setDefaultLevels(LogMessageConfig.fromString(levels));
+		// As in setLevels, an empty value reverts: the next lookup rereads the default property.
+		if(levels == null || levels.equals(""))
+			setDefaultLevels((LogMessageConfig)null);
+		else
+			setDefaultLevels(LogMessageConfig.fromString(levels));
 	}
 	/**
 	 * Allow programmatic setting of default levels.

@@ -85,7 +85,8 @@ public class Query {
 
 		String[] details = parts[1].split("&");
 		for ( String detail : details ) {
-			String[] detailParts = detail.split("=");
+			// The limit keeps an empty value, as toString prints it: "name=".
+			String[] detailParts = detail.split("=", -1);
 			String name = decode(detailParts[0]);
 			String value = decode(detailParts[1]);
 			if ( value.equals("*") ) {
