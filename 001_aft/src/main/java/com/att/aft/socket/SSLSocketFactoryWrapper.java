@@ -69,8 +69,14 @@ public class SSLSocketFactoryWrapper extends SSLSocketFactory {
     // connection timeout applies.
     Socket sock = wrappedFactory.createSocket();
     // An unresolvable host makes connect throw UnknownHostException, and an elapsed timeout throws
-    // SocketTimeoutException. A value of 0 would wait indefinitely.
-    sock.connect(new InetSocketAddress(host, port), connTimeout);
+    // SocketTimeoutException. A value of 0 would wait indefinitely. A socket that fails to
+    // connect is closed.
+    try {
+      sock.connect(new InetSocketAddress(host, port), connTimeout);
+    } catch (IOException e) {
+      sock.close();
+      throw e;
+    }
     return new SocketWrapper(sock, connTimeout);
   }
 
