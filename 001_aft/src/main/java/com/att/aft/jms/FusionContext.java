@@ -213,16 +213,10 @@ public class FusionContext implements Context
         }
     }
 
-    static Class class$java$util$Hashtable;
-
-    static Class class$com$att$aft$jms$FusionContext;
-
     @SuppressWarnings("unchecked")
     private Object createInstance(FusionURIList aftURIList) throws JMSException
     {
-        Class[] sig = new Class[] { class$java$util$Hashtable == null
-                ? (class$java$util$Hashtable = FusionContext.class$("java.util.Hashtable"))
-                : class$java$util$Hashtable };
+        Class[] sig = new Class[] { Hashtable.class };
 
         String scheme = ((FusionURI) aftURIList.get(0)).getScheme();
         String address = ((FusionURI) aftURIList.get(0)).toString();
@@ -331,17 +325,5 @@ public class FusionContext implements Context
     public void unbind(String name) throws NamingException
     {
 
-    }
-
-    static Class class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 }

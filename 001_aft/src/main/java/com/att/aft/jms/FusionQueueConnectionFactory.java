@@ -38,8 +38,6 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
 
     private static final long serialVersionUID = 616601421244322392L;
 
-    static Class class$com$att$aft$jms$FusionQueueConnectionFactory;
-
     public FusionQueueConnectionFactory(FusionURIList aftURIList)
     {
         this.queryData = aftURIList.toQueryData();
@@ -315,21 +313,6 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
 
     public Reference getReference() throws NamingException
     {
-        return new Reference(
-            (class$com$att$aft$jms$FusionQueueConnectionFactory == null ? (class$com$att$aft$jms$FusionQueueConnectionFactory = FusionQueueConnectionFactory
-                .class$("com.att.aft.jms.FusionQueueConnectionFactory"))
-                : class$com$att$aft$jms$FusionQueueConnectionFactory).getName());
-    }
-
-    static Class class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
+        return new Reference(FusionQueueConnectionFactory.class.getName());
     }
 }
