@@ -8,6 +8,7 @@ import com.att.aft.discovery.client.search.EndpointIteratorFactory;
 import com.att.aft.discovery.client.search.EndpointReference;
 import com.att.aft.discovery.client.util.Configuration;
 import com.ibm.mq.jms.MQQueueConnectionFactory;
+import com.ibm.msg.client.wmq.WMQConstants;
 
 import java.io.File;
 import java.io.Serializable;
@@ -157,7 +158,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
                     catch (Exception e)
                     {
                         // client transport
-                        wcf.setTransportType(1);
+                        wcf.setTransportType(WMQConstants.WMQ_CM_CLIENT);
                     }
 
                     System.out.println("polling interval: " + wcf.getPollingInterval());
@@ -268,7 +269,7 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
                 {
                     LOG.log(Level.SEVERE, "Linked Exception", e);
                 }
-                throw (JMSException) lastException;
+                throw jmsException;
             }
 
             JMSException jmsException = new JMSException(err + " "
@@ -282,13 +283,13 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
 
     public Connection createConnection() throws JMSException
     {
-        return (Connection) createQueueConnection();
+        return createQueueConnection();
     }
 
     public Connection createConnection(String userId, String password) throws JMSException
     {
 
-        return (Connection) createQueueConnection(userId, password);
+        return createQueueConnection(userId, password);
     }
 
     public JMSContext createContext()
