@@ -188,17 +188,17 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
 
                     if (wcf.getSSLCipherSuite() != null && wcf.getSSLCipherSuite().trim().length() > 0)
                     {
-                        String fileStore =
+                        String keyStore =
                             Configuration.getDefaultConfiguration().getProperty("com.att.aft.keyStore");
-                        if (fileStore == null)
+                        if (keyStore == null)
                         {
-                            fileStore = System.getProperty("javax.net.ssl.keyStore");
+                            keyStore = System.getProperty("javax.net.ssl.keyStore");
                         }
-                        String filePassword =
+                        String keyStorePassword =
                             Configuration.getDefaultConfiguration().getProperty("com.att.aft.keyStorePassword");
-                        if (filePassword == null)
+                        if (keyStorePassword == null)
                         {
-                            filePassword = System.getProperty("javax.net.ssl.keyStorePassword");
+                            keyStorePassword = System.getProperty("javax.net.ssl.keyStorePassword");
                         }
                         String trustStore =
                             Configuration.getDefaultConfiguration().getProperty("com.att.aft.trustStore");
@@ -215,8 +215,8 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
 
                         if (trustStore == null)
                         {
-                            trustStore = fileStore;
-                            trustStorePassword = filePassword;
+                            trustStore = keyStore;
+                            trustStorePassword = keyStorePassword;
                         }
 
                         String alias = Configuration.getDefaultConfiguration().getProperty("com.att.aft.alias",
@@ -227,14 +227,14 @@ public class FusionQueueConnectionFactory implements QueueConnectionFactory, Ref
                         if (connTimeOut > 0)
                         {
                             sslSocketFactory = com.att.aft.socket.SSLSocketFactoryFactory.getInstance()
-                                .createSSLSocketFactory(fileStore == null ? null : new File(fileStore), filePassword,
+                                .createSSLSocketFactory(keyStore == null ? null : new File(keyStore), keyStorePassword,
                                     trustStore == null ? null : new File(trustStore), trustStorePassword, alias,
                                     connTimeOut);
                         }
                         else
                         {
                             sslSocketFactory = SSLSocketFactoryFactory.getInstance()
-                                .createSSLSocketFactory(fileStore == null ? null : new File(fileStore), filePassword,
+                                .createSSLSocketFactory(keyStore == null ? null : new File(keyStore), keyStorePassword,
                                     trustStore == null ? null : new File(trustStore), trustStorePassword, alias);
                         }
 
