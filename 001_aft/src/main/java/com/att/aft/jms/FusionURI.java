@@ -58,9 +58,9 @@ public class FusionURI
         Enumeration keys = queryData.getFilter().keys();
         while (keys.hasMoreElements())
         {
-            String ky = (String) keys.nextElement();
-            String vl = queryData.getFilter().getProperty(ky);
-            setProperty(FILTER + ky, vl);
+            String key = (String) keys.nextElement();
+            String value = queryData.getFilter().getProperty(key);
+            setProperty(FILTER + key, value);
         }
 
         this.uri = buildURI();
@@ -74,12 +74,12 @@ public class FusionURI
         Enumeration e = properties.keys();
         while (e.hasMoreElements())
         {
-            String ky = (String) e.nextElement();
-            String vl = properties.getProperty(ky);
+            String key = (String) e.nextElement();
+            String value = properties.getProperty(key);
 
-            sb.append(ky);
+            sb.append(key);
             sb.append("=");
-            sb.append(vl);
+            sb.append(value);
             if (e.hasMoreElements())
             {
                 sb.append(",");
@@ -129,51 +129,51 @@ public class FusionURI
         }
     }
 
-    public Object setProperty(String ky, String vl)
+    public Object setProperty(String key, String value)
     {
         Properties filter = queryData.getFilter();
 
-        if (vl != null)
+        if (value != null)
         {
-            properties.setProperty(ky, vl);
+            properties.setProperty(key, value);
         }
 
-        if (ky.toUpperCase().startsWith(FILTER))
+        if (key.toUpperCase().startsWith(FILTER))
         {
-            ky = ky.substring(FILTER.length());
-            filter.setProperty(ky, vl);
+            key = key.substring(FILTER.length());
+            filter.setProperty(key, value);
         }
-        else if (BINDINGTYPE.equalsIgnoreCase(ky))
+        else if (BINDINGTYPE.equalsIgnoreCase(key))
         {
-            queryData.setBindingType(vl);
+            queryData.setBindingType(value);
         }
-        else if (DATACONTEXT.equalsIgnoreCase(ky))
+        else if (DATACONTEXT.equalsIgnoreCase(key))
         {
-            queryData.setDataContext(vl);
+            queryData.setDataContext(value);
         }
-        else if (ENVCONTEXT.equalsIgnoreCase(ky))
+        else if (ENVCONTEXT.equalsIgnoreCase(key))
         {
-            queryData.setEnvContext(vl);
+            queryData.setEnvContext(value);
         }
-        else if (SERVICE.equalsIgnoreCase(ky))
+        else if (SERVICE.equalsIgnoreCase(key))
         {
-            queryData.setService(vl);
+            queryData.setService(value);
         }
-        else if (VERSION.equalsIgnoreCase(ky))
+        else if (VERSION.equalsIgnoreCase(key))
         {
-            queryData.setVersion(vl);
+            queryData.setVersion(value);
         }
-        else if (SCHEME.equalsIgnoreCase(ky))
+        else if (SCHEME.equalsIgnoreCase(key))
         {
             // The scheme is always reported as aftdsc.
             properties.setProperty(SCHEME, AFTDSC);
         }
         else
         {
-            filter.setProperty(ky, vl);
+            filter.setProperty(key, value);
         }
 
-        return vl;
+        return value;
     }
 
     public String getBindingType()
