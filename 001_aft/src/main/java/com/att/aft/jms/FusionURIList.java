@@ -152,13 +152,13 @@ public class FusionURIList extends ArrayList
   public String toString()
   {
     // return a string listing all uris.
-    StringBuffer tmpbuf = new StringBuffer();
+    StringBuffer sb = new StringBuffer();
     for (Iterator i=iterator(); i.hasNext();)
     {
-      tmpbuf.append( i.next());
-      if (i.hasNext()) tmpbuf.append( " ");
+      sb.append( i.next());
+      if (i.hasNext()) sb.append( " ");
     }
-    return( tmpbuf.toString());
+    return( sb.toString());
     
   }
   
@@ -168,7 +168,7 @@ public class FusionURIList extends ArrayList
    */
   public Properties getProperties()
   {
-	  Properties rpr = new Properties();
+	  Properties properties = new Properties();
 	  
       Iterator i=iterator();
       int dmeCount = 0;
@@ -194,36 +194,36 @@ public class FusionURIList extends ArrayList
       
       if (longitude != null)
       {
-        rpr.put( "AFT.LONGITUDE", longitude);
-        rpr.put( "com.att.aft.discovery.client.longitude", longitude);
+        properties.put( "AFT.LONGITUDE", longitude);
+        properties.put( "com.att.aft.discovery.client.longitude", longitude);
       }
       if (latitude != null)
       {
-        rpr.put( "AFT.LATITUDE", latitude);
-        rpr.put( "com.att.aft.discovery.client.latitude", latitude);
+        properties.put( "AFT.LATITUDE", latitude);
+        properties.put( "com.att.aft.discovery.client.latitude", latitude);
       }
       
       // Discovery metadata is added last, so it can overwrite the coordinate keys set above.
-      rpr.putAll( metadata);
+      properties.putAll( metadata);
       
       while (i.hasNext())
       {
-    	FusionURI tmpfu = (FusionURI)i.next();
-        String tmpscheme = tmpfu.getScheme();
-        if ("vldp".equalsIgnoreCase( tmpscheme) || "vldps".equalsIgnoreCase( tmpscheme))
+    	FusionURI fusionURI = (FusionURI)i.next();
+        String scheme = fusionURI.getScheme();
+        if ("vldp".equalsIgnoreCase( scheme) || "vldps".equalsIgnoreCase( scheme))
         {
           // Lowercase "vldps:" is listed as "vldp:". The first match is stored under AFT.DME.LDAP
           // and later ones under AFT.DME.LDAP[1], AFT.DME.LDAP[2], and so on.
-          String tmpHost = tmpfu.toString().replaceFirst( "vldps:", "vldp:");
+          String ldapURI = fusionURI.toString().replaceFirst( "vldps:", "vldp:");
           if (dmeCount == 0)
-            rpr.put( "AFT.DME.LDAP", tmpHost );
+            properties.put( "AFT.DME.LDAP", ldapURI );
           else
-            rpr.put( "AFT.DME.LDAP["+dmeCount+"]", tmpHost);
+            properties.put( "AFT.DME.LDAP["+dmeCount+"]", ldapURI);
           
           dmeCount++;
         }
       }
       
-      return( rpr);
+      return( properties);
   }
 }
