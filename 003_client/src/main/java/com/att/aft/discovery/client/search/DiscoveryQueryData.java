@@ -36,7 +36,7 @@ public class DiscoveryQueryData implements Keyable
      *  client constructor parameter or use this class to override before using 
      *  in discovery client requests.
      */
-    private static volatile int receiveTimeoutMillisDefault = 4000;
+    private static volatile int receiveTimeoutMillisDefault = PropertyConstants.RECEIVE_TIMEOUT_MILLIS_DEFAULT;
     /**
      * Copies the default at construction. Changing the default later affects only queries created
      * afterwards.

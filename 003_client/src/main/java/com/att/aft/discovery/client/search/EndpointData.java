@@ -185,7 +185,7 @@ public class EndpointData implements Cacheable
             // cause service name lookups to go crazy, especially if there's 
             // anything else wrong.
             this.expirationTimeMillis =
-                    ((expirationTimeMillis < 120000) ? 120000
+                    ((expirationTimeMillis < PropertyConstants.EXPIRATION_MILLIS_MIN) ? PropertyConstants.EXPIRATION_MILLIS_MIN
                             : expirationTimeMillis);
         }
         else

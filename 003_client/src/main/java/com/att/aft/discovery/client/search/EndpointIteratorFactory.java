@@ -110,19 +110,17 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         }
 
         final String clientEndpointCacheSizeKey = dp + ".client.endpointCacheSize";
-        final int clientEndpointCacheSizeDefault = 16;
+        final int clientEndpointCacheSizeDefault = PropertyConstants.ENDPOINT_CACHE_SIZE_DEFAULT;
         final int clientEndpointCacheSize = config.getPropertyAsInt(clientEndpointCacheSizeKey, clientEndpointCacheSizeDefault);
         int cacheSize;
         // A positive size wraps the provider in a caching retriever capped at 512 entries, so 1000
         // becomes 512. Zero or a negative size skips caching.
         if(clientEndpointCacheSize > 0) {
-            cacheSize = (clientEndpointCacheSize > 512 ? 512 : clientEndpointCacheSize);
+            cacheSize = (clientEndpointCacheSize > PropertyConstants.ENDPOINT_CACHE_SIZE_MAX ? PropertyConstants.ENDPOINT_CACHE_SIZE_MAX : clientEndpointCacheSize);
             retriever = new CachingRetriever(provider);
         } else {
             // The setting here is zero or negative, so this always yields 4.
-            cacheSize = (clientEndpointCacheSize < 4 ? 4 : clientEndpointCacheSize); // Minimum
-                                                                                     // cache size
-                                                                                     // is four
+            cacheSize = (clientEndpointCacheSize < PropertyConstants.ENDPOINT_CACHE_SIZE_MIN ? PropertyConstants.ENDPOINT_CACHE_SIZE_MIN : clientEndpointCacheSize); // Minimum cache size is four
             retriever = provider;
         }
         // Both branches assign retriever, so the size goes to whichever object does the
@@ -132,13 +130,13 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         // Stale endpoint cache.
         //
         final String clientStaleCacheSizeKey = dp + ".client.staleCacheSize";
-        final int clientStaleCacheSizeDefault = 32;
+        final int clientStaleCacheSizeDefault = PropertyConstants.STALE_CACHE_SIZE_DEFAULT;
         final int clientStaleCacheSize = config.getPropertyAsInt(clientStaleCacheSizeKey, clientStaleCacheSizeDefault);
         // Clamped to the range 8 to 256. The default 32 is kept, 5 becomes 8 and 500 becomes 256.
-        if(clientStaleCacheSize > 8) {
-            staleCacheSize = (clientStaleCacheSize > 256 ? 256 : clientStaleCacheSize);
+        if(clientStaleCacheSize > PropertyConstants.STALE_CACHE_SIZE_MIN) {
+            staleCacheSize = (clientStaleCacheSize > PropertyConstants.STALE_CACHE_SIZE_MAX ? PropertyConstants.STALE_CACHE_SIZE_MAX : clientStaleCacheSize);
         } else {
-            staleCacheSize = (clientStaleCacheSize < 8 ? 8 : clientStaleCacheSize);
+            staleCacheSize = (clientStaleCacheSize < PropertyConstants.STALE_CACHE_SIZE_MIN ? PropertyConstants.STALE_CACHE_SIZE_MIN : clientStaleCacheSize);
         }
     }
 
@@ -183,7 +181,7 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         discoveryServiceEndpointData.setOrderingStrategy(orderingStrategy);
 
         // Set the suspension time on error for the endPoints.
-        int suspensionOnErrorTimeMin = config.getPropertyAsInt(dp + ".client.provider.suspensionMins", 30);
+        int suspensionOnErrorTimeMin = config.getPropertyAsInt(dp + ".client.provider.suspensionMins", PropertyConstants.SUSPENSION_MINS_DEFAULT);
         // Defaults to 30 minutes.
         discoveryServiceEndpointData.setSuspensionOnErrorTimeMins(suspensionOnErrorTimeMin);
 
@@ -440,7 +438,7 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         String dottedPrefix = "com.att.aft.discovery." + prefix;
 
         // Timeout on read.
-        int receiveTimeoutMillis = config.getPropertyAsInt(dottedPrefix + ".client.receiveTimeoutMillis", 4000);
+        int receiveTimeoutMillis = config.getPropertyAsInt(dottedPrefix + ".client.receiveTimeoutMillis", PropertyConstants.RECEIVE_TIMEOUT_MILLIS_DEFAULT);
         // Sets a static default shared by all DiscoveryQueryData instances.
         DiscoveryQueryData.setReceiveTimeoutMillisDefault(receiveTimeoutMillis);
 
@@ -471,12 +469,12 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         boolean isExcludingOutOfBandEndpoints = config.getPropertyAsBoolean(dottedPrefix + ".client.isExcludingOutOfBandEndpoints", false);
 
         // Calculated distance cache size
-        int clientDistanceCacheSize = config.getPropertyAsInt(dottedPrefix + ".client.distanceCacheSize", 64);
+        int clientDistanceCacheSize = config.getPropertyAsInt(dottedPrefix + ".client.distanceCacheSize", PropertyConstants.DISTANCE_CACHE_SIZE_DEFAULT);
         // Clamped to the range 32 to 1024. The default 64 is kept, and 10 becomes 32.
-        if(clientDistanceCacheSize > 32) {
-            clientDistanceCacheSize = clientDistanceCacheSize > 1024 ? 1024 : clientDistanceCacheSize;
+        if(clientDistanceCacheSize > PropertyConstants.DISTANCE_CACHE_SIZE_MIN) {
+            clientDistanceCacheSize = clientDistanceCacheSize > PropertyConstants.DISTANCE_CACHE_SIZE_MAX ? PropertyConstants.DISTANCE_CACHE_SIZE_MAX : clientDistanceCacheSize;
         } else {
-            clientDistanceCacheSize = clientDistanceCacheSize < 32 ? 32 : clientDistanceCacheSize;
+            clientDistanceCacheSize = clientDistanceCacheSize < PropertyConstants.DISTANCE_CACHE_SIZE_MIN ? PropertyConstants.DISTANCE_CACHE_SIZE_MIN : clientDistanceCacheSize;
         }
 
         // Initiatialize the proximity aide.
