@@ -394,14 +394,13 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         // A null endpoint or a non-positive suspension time suspends nothing, but the size check
         // below still runs.
         if((endpt != null) && (suspensionMin > 0)) {
-            Long stuff;
             String address = endpt.getAddress().toString();
             String keyedProperty = (staleKeyPrefix != null && staleKeyPrefix.length() > 0) ? staleKeyPrefix + address : address;
             // The end time is in epoch milliseconds. For example, 30 minutes adds 1,800,000.
             Long value = new Long(System.currentTimeMillis() + (suspensionMin * 60000));
             // putIfAbsent keeps an existing end time, so repeated errors never extend a
             // suspension.
-            if((stuff = (Long) staleEndpointMap.putIfAbsent(keyedProperty, value)) == null) {
+            if(staleEndpointMap.putIfAbsent(keyedProperty, value) == null) {
                 if(logger.isLoggable(Level.FINE)) {
                     logger.fine("Suspension millis set for address " + address + " : " + value);
                 }

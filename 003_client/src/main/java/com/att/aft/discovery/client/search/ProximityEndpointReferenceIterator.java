@@ -126,14 +126,12 @@ public class ProximityEndpointReferenceIterator
     * if necessary.
     */
    public Object next() {
-      Object object = null;
       // The && short-circuits, so prepareNext() runs only when the prepared endpoints are used up.
       if ((this.returnedEndptRefListIndex == this.returnedEndptRefList.size()) &&
           !prepareNext()) {
          throw new NoSuchElementException();         
       }
-      object = this.returnedEndptRefList.get(this.returnedEndptRefListIndex++);
-      return object;
+      return this.returnedEndptRefList.get(this.returnedEndptRefListIndex++);
    }
    
    /**
@@ -144,7 +142,6 @@ public class ProximityEndpointReferenceIterator
    public boolean prepareNext() {
       EndpointReference r;
       boolean preparingNext = true;
-      Object o = null;
       // Pulls from the base class until one new in-range endpoint is found or the base is
       // exhausted. Out-of-range endpoints are skipped for now and can match in a later band.
       while (preparingNext && super.hasNext()) {

@@ -39,8 +39,7 @@ public class Configuration extends Properties{
 	{
 		// loadTraceInfo configures logger.getParent(), so this link must exist before any load
 		// runs.
-		Logger l = Logger.getLogger("com.att.aft.discovery.client"); //$NON-NLS-1$
-		logger.setParent(l);
+		logger.setParent(Logger.getLogger("com.att.aft.discovery.client")); //$NON-NLS-1$
 	}
 
 	public final static String CONFIG_FILE_SYS_PROP = "com.att.aft.config.file"; //$NON-NLS-1$

@@ -489,9 +489,6 @@ public class HttpMessenger {
 
 		int igot;
 
-		// Keep track of the previous value read.
-		int iprev = -1;
-
 		// Reset the offset to re-use this buffer.
 		buffer.setLength(0);
 
@@ -506,7 +503,6 @@ public class HttpMessenger {
 			} else {
 				// Process character.
 				buffer.append((char) igot);
-				iprev = igot;
 			} // if-else
 		} // while
 	} // readNextLine
@@ -521,14 +517,9 @@ public class HttpMessenger {
 		String message,
 		int timeout) throws IOException {
 
-		Socket socket = null;
-		String response = null;
+		Socket socket = issueRequest(hostname, port, path, message, timeout);
 
-		socket = issueRequest(hostname, port, path, message, timeout);
-
-		response = obtainResponse(socket);
-
-		return response;
+		return obtainResponse(socket);
 	} // sendAndReceive
 
 	/*

@@ -240,7 +240,7 @@ public abstract class DiscoveryProvider implements Resolver {
 			EndpointData serverData = (EndpointData) it.next();
 			List ranges = serverData.getRangeIdentifiers();
 			for (Iterator rangeit = ranges.iterator(); rangeit.hasNext();) {
-				if (contextRuleRangeId.equals((String) rangeit.next())) {
+				if (contextRuleRangeId.equals(rangeit.next())) {
 					isServerFound = true;
 					endpointData = serverData;
 					break;

@@ -25,7 +25,6 @@ public class LocalFileDiscoveryProvider extends DiscoveryProvider {
 			// Look up the endpoint
 			// (make sure the service key exists)
 			List endpointDataList = getEndpointData(query);
-			query.getDataContext();
 
 			// This list cannot be empty here, because getEndpointData throws on a null or empty
 			// list.

@@ -475,8 +475,7 @@ public class SoapHttpDiscoveryProvider extends DiscoveryProvider {
             if (logger.isLoggable(Level.INFO)) {
                 while (dsi.hasNext()) {
                     EndpointReference endpointRef = (EndpointReference) dsi.next();
-                    final String sf = "Web Service endpoint: " + endpointRef.getAddress();
-                    logger.log(Level.INFO, sf);
+                    logger.log(Level.INFO, "Web Service endpoint: " + endpointRef.getAddress());
                 }
             }
         } 
