@@ -24,14 +24,7 @@ import java.util.logging.Logger;
  */
 public class CachingRetriever implements Retriever {
 
-	/**
-	 * Resolves this class through classForName, storing it in cachingRetrieverClass. That field
-	 * must keep no initializer at its declaration, or it would be reset after this assignment.
-	 */
-	private static final String CLASSNAME = 
-		((CachingRetriever.cachingRetrieverClass != null) ? CachingRetriever.cachingRetrieverClass :
-			(CachingRetriever.cachingRetrieverClass = classForName("com.att.aft.discovery.client.search.CachingRetriever")))
-		.getName();
+	private static final String CLASSNAME = CachingRetriever.class.getName();
 	
 	private static final Logger logger = Logger.getLogger(CLASSNAME);
 	
@@ -322,26 +315,6 @@ public class CachingRetriever implements Retriever {
 			
 			this.maximumCacheEntries = maximumCacheEntries;
 			resolver.setCacheSize(maximumCacheEntries);
-		}
-	}
-	
-
-	private static Class cachingRetrieverClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error with the original as cause,
-	 * so it can be used in a static initializer.
-	 */
-	static Class classForName(String str)
-	{
-		try
-		{
-			return Class.forName(str);
-		}
-		catch (ClassNotFoundException e)
-		{
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError();
-			throw ((NoClassDefFoundError)noClassDefFoundError.initCause(e));
 		}
 	}
 

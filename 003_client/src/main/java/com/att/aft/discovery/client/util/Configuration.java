@@ -27,11 +27,7 @@ public class Configuration extends Properties{
 
 	public final static String AFT_HOME = "AFT_HOME"; //$NON-NLS-1$
 
-	/**
-	 * configurationClass has no initializer. Giving it one would run after this line and clear the
-	 * class cached here.
-	 */
-	private final static String CLASSNAME = ( Configuration.configurationClass == null ? (Configuration.configurationClass = classForName("com.att.aft.discovery.client.util.Configuration")) : Configuration.configurationClass ).getName(); //$NON-NLS-1$
+	private final static String CLASSNAME = Configuration.class.getName();
 
 	private final static Logger logger = Logger.getLogger( CLASSNAME ); 
 
@@ -285,7 +281,7 @@ public class Configuration extends Properties{
 	 */
 	private static void loadPropertiesFromClassLoaders(String configFilename, Configuration configuration) {
 		ClassLoader[] bootstrapLoaders = {Thread.currentThread().getContextClassLoader(), 
-				(configurationClass == null ? (configurationClass = classForName("com.att.aft.discovery.client.util.Configuration")) : configurationClass).getClassLoader(), 
+				Configuration.class.getClassLoader(), 
 				ClassLoader.getSystemClassLoader()};
 
 		String[] filenames = null;
@@ -534,21 +530,6 @@ public class Configuration extends Properties{
 		synchronized (listeners)
 		{
 			listeners.remove(listener);
-		}
-	}
-
-	static Class configurationClass;
-	
-	// loads the named class, reporting a missing class as NoClassDefFoundError
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException cnfe) {
-			// Keeps the ClassNotFoundException as the cause.
-			NoClassDefFoundError nce = new NoClassDefFoundError();
-			nce.initCause(cnfe);
-			
-			throw nce;
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.att.aft.discovery.client.util;
 import com.att.aft.discovery.client.search.DataContextRange;
 import com.att.aft.discovery.client.search.EndpointData;
 import com.att.aft.discovery.client.search.EndpointReference;
+import com.att.aft.discovery.client.search.provider.SoapHttpDiscoveryProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -233,9 +234,7 @@ public class PropertiesHandler {
 		Properties properties = new Properties();
 		InputStream in = null;
 
-		in = (soapHttpDiscoveryProviderClass == null ?
-				(soapHttpDiscoveryProviderClass = classForName("com.att.aft.discovery.client.search.provider.SoapHttpDiscoveryProvider")) :
-				soapHttpDiscoveryProviderClass).getClassLoader()
+		in = SoapHttpDiscoveryProvider.class.getClassLoader()
 				.getResourceAsStream(filename);
 
 		if (in == null) {
@@ -265,17 +264,4 @@ public class PropertiesHandler {
 	} // load
 
 	public static final int DEFAULT_LIST_SIZE = 4;
-
-	static Class soapHttpDiscoveryProviderClass;
-
-	/**
-	 * Looks up a class by name, converting a missing class into a NoClassDefFoundError.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		} // try
-	} // classForName
 } // class PropertiesHandler
