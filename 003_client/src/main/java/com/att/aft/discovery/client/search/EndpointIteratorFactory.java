@@ -91,12 +91,12 @@ public class EndpointIteratorFactory implements ConfigurationListener {
      * Create discovery provider and if configured intantiate the caching version.
      * 
      * @param config an AFT configuration instance.
-     * @param dp an AFT environment prefix.
+     * @param dottedPrefix an AFT environment prefix.
      */
-    private void configureCaches(Configuration config, String dp) {
+    private void configureCaches(Configuration config, String dottedPrefix) {
         // Endpoint data cache.
         //
-        final String clientProviderClassNameKey = dp + ".client.provider.className";
+        final String clientProviderClassNameKey = dottedPrefix + ".client.provider.className";
         final String clientProviderClassNameDefault = "com.att.aft.discovery.client.search.provider.SoapHttpDiscoveryProvider";
         final String clientProviderClassName = config.getProperty(clientProviderClassNameKey, clientProviderClassNameDefault);
         DiscoveryProvider provider = null;
@@ -109,7 +109,7 @@ public class EndpointIteratorFactory implements ConfigurationListener {
             throw new RuntimeException("The discovery provider class " + clientProviderClassName + " could not be instantiated.", e);
         }
 
-        final String clientEndpointCacheSizeKey = dp + ".client.endpointCacheSize";
+        final String clientEndpointCacheSizeKey = dottedPrefix + ".client.endpointCacheSize";
         final int clientEndpointCacheSizeDefault = PropertyConstants.ENDPOINT_CACHE_SIZE_DEFAULT;
         final int clientEndpointCacheSize = config.getPropertyAsInt(clientEndpointCacheSizeKey, clientEndpointCacheSizeDefault);
         int cacheSize;
@@ -129,7 +129,7 @@ public class EndpointIteratorFactory implements ConfigurationListener {
 
         // Stale endpoint cache.
         //
-        final String clientStaleCacheSizeKey = dp + ".client.staleCacheSize";
+        final String clientStaleCacheSizeKey = dottedPrefix + ".client.staleCacheSize";
         final int clientStaleCacheSizeDefault = PropertyConstants.STALE_CACHE_SIZE_DEFAULT;
         final int clientStaleCacheSize = config.getPropertyAsInt(clientStaleCacheSizeKey, clientStaleCacheSizeDefault);
         // Clamped to the range 8 to 256. The default 32 is kept, 5 becomes 8 and 500 becomes 256.
@@ -143,7 +143,7 @@ public class EndpointIteratorFactory implements ConfigurationListener {
     /**
      * Assign the service endpoint properties for the default Discovery Service.
      */
-    private void configureDirectoryServiceEndpoints(Configuration config, String dp) {
+    private void configureDirectoryServiceEndpoints(Configuration config, String dottedPrefix) {
         /*
          * Note: at this point, the discoveryServiceEndpointData var MUST be new, otherwise it may
          * still be being used by a iterator for the endpoint stack, for which the ordering might be
@@ -154,13 +154,13 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         EndpointData discoveryServiceEndpointData = new EndpointData();
 
         // Set endpoint reference(s) for lookup service.
-        String[] uris = config.getPropertyList(dp + ".client.provider.uris", new String[0]);
+        String[] uris = config.getPropertyList(dottedPrefix + ".client.provider.uris", new String[0]);
         String prop;
         int uri_cnt = uris.length;
         // The default arrays hold nulls, so a missing list gives coordinates of 0.0. A configured
         // list must have at least as many entries as uris, because each is indexed by i.
-        String[] latitudes = config.getPropertyList(dp + ".client.provider.latitudes", new String[uri_cnt]);
-        String[] longitudes = config.getPropertyList(dp + ".client.provider.longitudes", new String[uri_cnt]);
+        String[] latitudes = config.getPropertyList(dottedPrefix + ".client.provider.latitudes", new String[uri_cnt]);
+        String[] longitudes = config.getPropertyList(dottedPrefix + ".client.provider.longitudes", new String[uri_cnt]);
         List endPointRefs = new ArrayList(uri_cnt);
         for(int i = 0; i < uri_cnt; i++) {
             EndpointReference endPointRef = new EndpointReference();
@@ -177,11 +177,11 @@ public class EndpointIteratorFactory implements ConfigurationListener {
 
         // Compared case-sensitively later: "Distance" selects the proximity iterator and "Fixed"
         // keeps the configured order.
-        String orderingStrategy = config.getProperty(dp + ".client.provider.orderingStrategy", "Distance");
+        String orderingStrategy = config.getProperty(dottedPrefix + ".client.provider.orderingStrategy", "Distance");
         discoveryServiceEndpointData.setOrderingStrategy(orderingStrategy);
 
         // Set the suspension time on error for the endPoints.
-        int suspensionOnErrorTimeMin = config.getPropertyAsInt(dp + ".client.provider.suspensionMins", PropertyConstants.SUSPENSION_MINS_DEFAULT);
+        int suspensionOnErrorTimeMin = config.getPropertyAsInt(dottedPrefix + ".client.provider.suspensionMins", PropertyConstants.SUSPENSION_MINS_DEFAULT);
         // Defaults to 30 minutes.
         discoveryServiceEndpointData.setSuspensionOnErrorTimeMins(suspensionOnErrorTimeMin);
 
@@ -395,12 +395,12 @@ public class EndpointIteratorFactory implements ConfigurationListener {
         // below still runs.
         if((endpt != null) && (suspensionMin > 0)) {
             String address = endpt.getAddress().toString();
-            String keyedProperty = (staleKeyPrefix != null && staleKeyPrefix.length() > 0) ? staleKeyPrefix + address : address;
+            String addressKey = (staleKeyPrefix != null && staleKeyPrefix.length() > 0) ? staleKeyPrefix + address : address;
             // The end time is in epoch milliseconds. For example, 30 minutes adds 1,800,000.
             Long value = new Long(System.currentTimeMillis() + (suspensionMin * 60000));
             // putIfAbsent keeps an existing end time, so repeated errors never extend a
             // suspension.
-            if(staleEndpointMap.putIfAbsent(keyedProperty, value) == null) {
+            if(staleEndpointMap.putIfAbsent(addressKey, value) == null) {
                 if(logger.isLoggable(Level.FINE)) {
                     logger.fine("Suspension millis set for address " + address + " : " + value);
                 }

@@ -461,11 +461,11 @@ public class Configuration extends Properties{
 
 			// enable/assign trace output handler(s)...default is console handler which writes to System.err
 			Handler h = null;
-			String syslog = Configuration.configuration.getProperty( "com.att.aft.discovery.client.traceFile", "" ); //$NON-NLS-1$ //$NON-NLS-2$
+			String sTraceFile = Configuration.configuration.getProperty( "com.att.aft.discovery.client.traceFile", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 			try{
 				// A non-empty traceFile takes priority over traceHandler. The handler class needs
 				// a public no-arg constructor. Any failure falls back to a ConsoleHandler.
-				if( syslog.length() > 0 ){ h = new FileHandler( syslog ); }  // opens syslog for writing
+				if( sTraceFile.length() > 0 ){ h = new FileHandler( sTraceFile ); }  // opens the trace file for writing
 				else{
 					String handlerClassName = Configuration.configuration.getProperty( "com.att.aft.discovery.client.traceHandler", "java.util.logging.ConsoleHandler" ); //$NON-NLS-1$ //$NON-NLS-2$
 					h = (Handler) Class.forName( handlerClassName ).newInstance();

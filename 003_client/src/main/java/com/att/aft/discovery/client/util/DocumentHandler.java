@@ -250,7 +250,7 @@ public class DocumentHandler {
       }
     }
 
-    Element betweenRefsElement;
+    Element endpointRefsElement;
 
     // Every endpoint group counts toward the minimum TTL. A group without a TTL element, or with
     // an unparsable one, counts as 3600 seconds. Because the minimum starts at 3600, a TTL above
@@ -260,7 +260,7 @@ public class DocumentHandler {
     int eindex = 0;
     // The NodeList is fetched again on every pass. The loop ends when item returns null past the
     // last endpointReferences element.
-    while ((betweenRefsElement = (Element) binding.getElementsByTagName(
+    while ((endpointRefsElement = (Element) binding.getElementsByTagName(
     namespace + ENDPOINT_REFERENCES).item(eindex++)) != null) {
       final EndpointData endpoint = new EndpointData();
       endpoint.setOrderingStrategy(orderingStrategy);
@@ -268,23 +268,23 @@ public class DocumentHandler {
       endpoint.setContextRuleIdentifier(crname);
       endpoint.setContextRuleVersion(crversion);
 
-      final List rids = extractRangeIdentifiers(betweenRefsElement);
+      final List rids = extractRangeIdentifiers(endpointRefsElement);
       endpoint.setRangeIdentifiers(rids);
 
-      final List list = extractEndpointReferences(betweenRefsElement);
+      final List list = extractEndpointReferences(endpointRefsElement);
       endpoint.setEndpointReferences(list);
       // The same Properties object, built once from the binding, is passed to every endpoint.
       endpoint.setProperties(endpointProperties);
 
-      final String betweenRefsNamespace = getNodeNamespace(betweenRefsElement);
-      final Element envElement = (Element) betweenRefsElement.getElementsByTagName(
-      betweenRefsNamespace + SERVICE_ENVIRONMENT).item(0);
+      final String endpointRefsNamespace = getNodeNamespace(endpointRefsElement);
+      final Element envElement = (Element) endpointRefsElement.getElementsByTagName(
+      endpointRefsNamespace + SERVICE_ENVIRONMENT).item(0);
       final String serviceEnvironment = extractStringContent(envElement, "");
       endpoint.setServiceEnvironment(serviceEnvironment);
 
       endpoints.add(endpoint);
 
-      final Element ttlNode = (Element) betweenRefsElement.getElementsByTagName(
+      final Element ttlNode = (Element) endpointRefsElement.getElementsByTagName(
       namespace + RESPONSE_TIME_TO_LIVE_SECS).item(0);
       final int ttl = extractIntContent(ttlNode, defaultTTL);
       if (ttl < minimumTTL) {
@@ -310,12 +310,12 @@ public class DocumentHandler {
   *
   * Method extracts a number of endpoint references from the supplied SOAP document Element.
   */
-  public static List extractEndpointReferences(Element betweenElement) throws DataHandlingException {
+  public static List extractEndpointReferences(Element endpointRefsElement) throws DataHandlingException {
     final List endpointRefs = new ArrayList(DEFAULT_LIST_SIZE);
 
-    final String namespace = getNodeNamespace(betweenElement);
+    final String namespace = getNodeNamespace(endpointRefsElement);
 
-    final NodeList referenceList = betweenElement.getElementsByTagName(namespace + ENDPOINT_REFERENCE);
+    final NodeList referenceList = endpointRefsElement.getElementsByTagName(namespace + ENDPOINT_REFERENCE);
     Element referenceElement;
     Element locationElement;
     EndpointReference reference;
@@ -468,14 +468,14 @@ public class DocumentHandler {
   *
   * Method extracts the Discovery range identifiers from a SOAP document Element.
   */
-  public static List extractRangeIdentifiers(Element betweenElement) {
+  public static List extractRangeIdentifiers(Element endpointRefsElement) {
     final List rids = new ArrayList(DEFAULT_LIST_SIZE);
     String rid;
     Element ridElement;
     // The ridRef elements are collected in document order and may include duplicates.
-    final String namespace = getNodeNamespace(betweenElement);
+    final String namespace = getNodeNamespace(endpointRefsElement);
 
-    final NodeList ridList = betweenElement.getElementsByTagName(namespace + RANGE_IDENTIFIER_REFERENCE);
+    final NodeList ridList = endpointRefsElement.getElementsByTagName(namespace + RANGE_IDENTIFIER_REFERENCE);
     int rindex = 0;
     while ((ridElement = (Element) ridList.item(rindex++)) != null) {
       rid = extractStringContent(ridElement, "");
