@@ -14,11 +14,11 @@ public interface GenericService<T> {
 
 	public T saveEntity(T t) throws Exception;
 
-	public List<T> batchSave(List<T> t) throws Exception;
+	public List<T> batchSave(List<T> entities) throws Exception;
 
 	public T updateEntity(T t) throws Exception;
 
-	public List<T> batchUpdate(List<T> t) throws Exception;
+	public List<T> batchUpdate(List<T> entities) throws Exception;
 
 	public void deleteEntity(String id) throws Exception;
 
@@ -26,7 +26,7 @@ public interface GenericService<T> {
 
 	public T getEntityById(String id) throws Exception;
 
-	public List<T> getEntitiesByIds(List<String> id) throws Exception;
+	public List<T> getEntitiesByIds(List<String> ids) throws Exception;
 
 	public List<T> getEntitiesByProperty(String property, String field,
 			Integer startIndex, Integer numPerPage) throws Exception;
