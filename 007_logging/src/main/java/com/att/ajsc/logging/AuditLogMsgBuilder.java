@@ -22,12 +22,9 @@ public class AuditLogMsgBuilder implements LogMsgBuilder {
 	 * Attempt to use the DTO to build a flattened JSON message.
 	 */
 	public String build() {
-		String json = null;
-
 		// The DTO is read when build runs, not when the builder is made, so calling setJsonDto
 		// before build changes the message.
-		json = JsonUtils.convertDotToJsonStringFlattened(this.jsonDto);
-		return json;
+		return JsonUtils.convertDotToJsonStringFlattened(this.jsonDto);
 	}
 
 	/**

@@ -22,11 +22,9 @@ public class PerformanceLogMsgBuilder implements LogMsgBuilder {
 	 * Attempt to use the DTO to build a flattened JSON message.
 	 */
 	public String build() {
-		String json = null;
 		// This is the same conversion as the audit builder. The factory picks this class only for
 		// PerformanceLogRecord, but the setter accepts any object.
-		json = JsonUtils.convertDotToJsonStringFlattened(this.jsonDto);
-		return json;
+		return JsonUtils.convertDotToJsonStringFlattened(this.jsonDto);
 	}
 
 	/**
