@@ -170,7 +170,7 @@ public class RestServiceImpl implements RestService {
     }
 
     private String loadTemplate() {
-        String location = "classpath:" + "kubeConfig.template";
+        String location = "classpath:kubeConfig.template";
         Resource resource = resourceLoader.getResource(location);
         try (InputStream in = resource.getInputStream()) {
             return IOUtils.toString(in, Charset.defaultCharset());
