@@ -120,8 +120,7 @@ public class Timeslot {
       String role, String port, String protocol) {
     String svcKey = Service.toKey(serviceName, serviceVersion, role, port);
     String svcProtocolKey = getServiceProtocolKey(svcKey, protocol);
-    SvcProtocolMetrics metrics = serviceProtocolMetricsMap.get(svcProtocolKey);
-    return metrics;
+    return serviceProtocolMetricsMap.get(svcProtocolKey);
   }
 
   //this method is intended to be called when role and port are inconsequential

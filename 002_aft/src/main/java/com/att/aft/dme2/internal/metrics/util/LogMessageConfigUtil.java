@@ -47,8 +47,7 @@ public class LogMessageConfigUtil implements LogMessageMXBean {
 		LogMessageConfig cfg = configByCode.get(code);
 		if(cfg == null) cfg = getConfigFromProp(code);
 
-		LogSummaryLevel out = cfg.getLevel(count);
-		return out;
+		return cfg.getLevel(count);
 	}
 
 	/**

@@ -244,9 +244,7 @@ public abstract class RollingWindow {
 		Date start = previousNewest.getEnd();
 		Date end = new Date(start.getTime() + intervalLength);
 
-		TimeInterval out = createInterval(start, end);
-
-		return out;
+		return createInterval(start, end);
 	}
 
 	private void trimIntervals() {
