@@ -94,11 +94,11 @@ public class MetricsServiceEndPointCache {
 		String url = null;
 		try {
 			String[] tokens = endpoint.split(":");
-			String[] tokens2 = tokens[2].split("\\|");
+			String[] hostAndPort = tokens[2].split("\\|");
 			String serviceName = tokens[0];
 			String version = tokens[1];
-			String hostName = tokens2[0];
-			String port = tokens2[1];
+			String hostName = hostAndPort[0];
+			String port = hostAndPort[1];
 			String routeOffer = "DEFAULT";
 			String env = getEnvContext();
 			url = "http://" + hostName + ":" + port + "/service=" + serviceName + "/version=" + version + "/envContext="
