@@ -13,14 +13,11 @@ import java.util.logging.Logger;
 public class RollingSampleWindow extends RollingWindow {
 	private static final Logger logger = Logger.getLogger(RollingSampleWindow.class.getCanonicalName());
 
-	private Configuration config;
-
 	public RollingSampleWindow(String name,
 			long interval,
 			int count,
 			Configuration config) {
 		super(name, interval, count, config, true);
-		this.config = config;
 	}
 
 	/** Adds the given sample to this window. */
