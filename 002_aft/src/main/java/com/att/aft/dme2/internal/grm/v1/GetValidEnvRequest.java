@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * GetValidEnvironmentRequest message definition.
+ * GetValidEnvRequest message definition.
  * 
  * <pre>
  * &lt;complexType name="getValidEnvRequest">
