@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.logging.ErrorManager;
 import java.util.logging.Formatter;
 import java.util.logging.LogManager;
 import java.util.logging.LogRecord;
@@ -298,7 +299,7 @@ public class DailyRollingFileHandler extends FileHandler {
                     return fName;
                 }
                 catch(Exception ex) {
-                    reportError("Unable to process PID, using default name for log", ex, 4);
+                    reportError("Unable to process PID, using default name for log", ex, ErrorManager.OPEN_FAILURE);
                 }
             }
         }
@@ -318,7 +319,7 @@ public class DailyRollingFileHandler extends FileHandler {
                     }
                 }
                 catch(Exception ex) {
-                    reportError("Unable to process appendSuffix: " + appendSuffix + ", using default name for log", ex, 4);
+                    reportError("Unable to process appendSuffix: " + appendSuffix + ", using default name for log", ex, ErrorManager.OPEN_FAILURE);
                 }
             }
         }
@@ -351,20 +352,20 @@ public class DailyRollingFileHandler extends FileHandler {
      * @return the date pattern
      */
     public String getDatePatternFromConfig() {
-        String fName = LogManager.getLogManager().getProperty(DATE_PATTERN_KEY);
-        if (null == fName) {
+        String pattern = LogManager.getLogManager().getProperty(DATE_PATTERN_KEY);
+        if (null == pattern) {
             return DEFAULT_DATE_PATTERN;
         }
-        if (fName.length() < 2) {
-            return fName;
+        if (pattern.length() < 2) {
+            return pattern;
         }
         // The date pattern gets the same %h expansion as the file name.
-        String prefix = fName.substring(0,2);
+        String prefix = pattern.substring(0,2);
         if (prefix.equals("%h")) {
-            fName = System.getProperty("user.home")
-                    + fName.substring(2);
+            pattern = System.getProperty("user.home")
+                    + pattern.substring(2);
         }
-        return fName;
+        return pattern;
     }
     
     /**
@@ -476,7 +477,7 @@ public class DailyRollingFileHandler extends FileHandler {
             }
         }
         else {
-            reportError("Either File or DatePattern options are not set for appender ["+name+"].", null, 4);
+            reportError("Either File or DatePattern options are not set for appender ["+name+"].", null, ErrorManager.OPEN_FAILURE);
         }
     }
     
@@ -502,7 +503,7 @@ public class DailyRollingFileHandler extends FileHandler {
             break;
         default:
             // Reached for TOP_OF_TROUBLE, when no period changes the formatted date.
-            reportError("Unknown periodicity for appender [" + name + "].", null, 5);
+            reportError("Unknown periodicity for appender [" + name + "].", null, ErrorManager.FORMAT_FAILURE);
         }
     }
     
@@ -543,9 +544,9 @@ public class DailyRollingFileHandler extends FileHandler {
     }
     
     private void checkRollover() {
-      long n = System.currentTimeMillis();
+      long now = System.currentTimeMillis();
       // This cheap test runs on every record. Nothing is locked until the boundary is reached.
-      if (n < nextCheck) {
+      if (now < nextCheck) {
         // no rolling neeed yet
         return;
       }
@@ -556,7 +557,7 @@ public class DailyRollingFileHandler extends FileHandler {
             rollover();
           }
           catch(Exception ioe) {
-            reportError("rollOver() failed.", ioe, 4);
+            reportError("rollOver() failed.", ioe, ErrorManager.OPEN_FAILURE);
           }
       }
       else {
@@ -579,10 +580,10 @@ public class DailyRollingFileHandler extends FileHandler {
                 }
                 catch(InterruptedException ie) {
                     // An interrupt is reported and the loop goes back to waiting.
-                    reportError("rollOverLoop() interrupted.", ie, 4);
+                    reportError("rollOverLoop() interrupted.", ie, ErrorManager.OPEN_FAILURE);
                 }
                 catch(Exception e) {
-                    reportError("rollOver() failed.", e, 4);
+                    reportError("rollOver() failed.", e, ErrorManager.OPEN_FAILURE);
                 }
             }
         }
@@ -593,7 +594,7 @@ public class DailyRollingFileHandler extends FileHandler {
         debug("performing rollover");
         if (datePattern == null) {
           reportError("Missing DatePattern option in rollOver().",
-              null, 4);
+              null, ErrorManager.OPEN_FAILURE);
           return;
         }
 
@@ -627,7 +628,7 @@ public class DailyRollingFileHandler extends FileHandler {
             File target = new File(scheduledFilename);
             // A leftover file with that name is reported and deleted so the rename can proceed.
             if (target.exists()) {
-                reportError("next logfile already exists: " + scheduledFilename + " size=" + target.length(), null, 4);
+                reportError("next logfile already exists: " + scheduledFilename + " size=" + target.length(), null, ErrorManager.OPEN_FAILURE);
               
               // we just delete it and re-use it
               target.delete();
@@ -650,7 +651,7 @@ public class DailyRollingFileHandler extends FileHandler {
               }
               else {
                 reportError("Failed to rename [" + baseFile + "] to [" + target + "].",
-                    null, 4);
+                    null, ErrorManager.OPEN_FAILURE);
               }
 
               try {
@@ -659,7 +660,7 @@ public class DailyRollingFileHandler extends FileHandler {
               }
               catch(IOException e) {
                 reportError("setFile(" + fileName + ", false) call failed.",
-                    null, 4);
+                    null, ErrorManager.OPEN_FAILURE);
               }
             }
             // Measures only the time from here to the end of the rolloverMonitor block.

@@ -65,15 +65,15 @@ public class ExtendedFormatter extends SimpleFormatter {
         	if (parts.length == 1) {
         		finalClassName = parts[0];
         	} else {
-        		String s1 = "";
+        		String packageInitials = "";
         		for (int i=0; i<parts.length-1; i++) {
-        			if (s1.length() == 0) {
-        				s1 = "" + parts[i].charAt(0);
+        			if (packageInitials.length() == 0) {
+        				packageInitials = "" + parts[i].charAt(0);
         			} else {
-        				s1 += "." + parts[i].charAt(0);
+        				packageInitials += "." + parts[i].charAt(0);
         			}
         		}
-        		finalClassName = s1 + "." + parts[parts.length-1];
+        		finalClassName = packageInitials + "." + parts[parts.length-1];
         	}
         }
         String time;
