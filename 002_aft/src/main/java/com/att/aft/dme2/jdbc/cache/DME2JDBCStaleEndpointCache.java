@@ -50,11 +50,11 @@ public class DME2JDBCStaleEndpointCache implements DME2Cache, DME2CacheMXBean
                 {
                     Map.Entry<String, Long> entry = it.next();
                     
-                    // value will be the stalenessPeriod
-                    Long stalenessPeriod = entry.getValue();
+                    // value will be the expiration time
+                    Long expirationTime = entry.getValue();
                 
-                    // determine if the stalenessPeriod has passed
-                    if (System.currentTimeMillis() > stalenessPeriod)
+                    // determine if the expiration time has passed
+                    if (System.currentTimeMillis() > expirationTime)
                     {
                         LogUtil.INSTANCE.report( logger, java.util.logging.Level.CONFIG, LogMessage.DEBUG_MESSAGE, 
                              String.format( "Removing Endpoint %s from stale cache.", entry.getKey() ) );

@@ -77,9 +77,9 @@ public class DME2JDBCFailoverHandler {
 		// Sequences are tried in the key-set iteration order of the map, and endpoints inside each
 		// sequence in array order; the first connection obtained wins.
 		for(Integer seq : sequenceToJDBCEndpoints.keySet()) {
-			DME2Endpoint[][] endpointarray = sequenceToJDBCEndpoints.get(seq);
+			DME2Endpoint[][] endpointTiers = sequenceToJDBCEndpoints.get(seq);
 			LogUtil.INSTANCE.report(logger, Level.CONFIG, LogMessage.DEBUG_MESSAGE, "[RETRY_ATTEMPT] - Attempting retry with sequence: " + seq);
-			for(DME2Endpoint[] endpointArray : endpointarray) {
+			for(DME2Endpoint[] endpointArray : endpointTiers) {
 				for(DME2Endpoint ep : endpointArray) {
 					DME2JDBCEndpoint jdbcEndpoint = (DME2JDBCEndpoint)ep;
 					String jdbcEndpointURL = endpointState.getVendorStrategy().buildJDBCEndpointURL(jdbcEndpoint.getHost(), jdbcEndpoint.getPort(), jdbcEndpoint.getDatabaseName());

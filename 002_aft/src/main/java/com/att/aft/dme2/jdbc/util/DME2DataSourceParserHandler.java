@@ -250,9 +250,9 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 		if (cls != null) {
 			try {
 				Method methods[] = cls.getMethods();
-				for (Method thisM : methods) {
-					if (thisM != null) {
-						if( validMethod( thisM, field) ) {
+				for (Method method : methods) {
+					if (method != null) {
+						if( validMethod( method, field) ) {
 							if( val instanceof String ) {
 								String valueStr = (String) val;
 								if( valueStr.equalsIgnoreCase("AFT_DME2JDBC_DATASOURCE_USERNAME")) {
@@ -261,7 +261,7 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 									val = getPassword();
 								}
 							}
-							thisM.invoke(arg, val);
+							method.invoke(arg, val);
 						}
 					}
 				}
@@ -269,9 +269,9 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 				LogUtil.INSTANCE.logError( logger, Level.SEVERE, "AFT-DME2-JDBC-0702", new ErrorContext().add("Property Not Found", "" ), ex);
 				errors.add("Property Not Found " +ex.getMessage() );
 				throw new Exception(ex.getMessage());
-			} catch (java.lang.IllegalAccessException eStatic) {
-				LogUtil.INSTANCE.logError( logger, Level.SEVERE, "AFT-DME2-JDBC-0703", new ErrorContext().add("Property Not Accessible", "" ), eStatic);
-				errors.add("Property Not Accessible : " +eStatic.getMessage() );
+			} catch (java.lang.IllegalAccessException eAccess) {
+				LogUtil.INSTANCE.logError( logger, Level.SEVERE, "AFT-DME2-JDBC-0703", new ErrorContext().add("Property Not Accessible", "" ), eAccess);
+				errors.add("Property Not Accessible : " +eAccess.getMessage() );
 			} catch (InvocationTargetException eInv) {
 				LogUtil.INSTANCE.logError( logger, Level.SEVERE, "AFT-DME2-JDBC-0704", new ErrorContext().add("Property Method Invocation Error", "" ), eInv);
 				errors.add("Property Method Invocation Error" +eInv.getMessage() );
@@ -284,12 +284,12 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 		
 	}
 
-	private boolean validMethod(Method thisM, String field) {
-		String methodName = thisM.getName().toLowerCase();
+	private boolean validMethod(Method method, String field) {
+		String methodName = method.getName().toLowerCase();
 		// For example, field "portNumber" matches setPortNumber or setportnumber, but the prefix
 		// check below is case-sensitive.
 		field = "set"+ field.toLowerCase();
-		if (thisM.getName().startsWith("set")) { 
+		if (method.getName().startsWith("set")) { 
 			if (methodName.equalsIgnoreCase(field)) {
 				return true;
 			}

@@ -47,7 +47,7 @@ public class DME2JDBCCredentialUtil {
 	 */
 	public static String[] getCredentialsForDatabase(Properties jdbcProperties, Properties credentialProperties, DME2JDBCEndpoint jdbcEndpoint ){
 		// Returns {username, password}; either entry may be null.
-		String tempCredentialsArry[] = new String[2];
+		String credentials[] = new String[2];
 		String username = null;
 		String password = null;
 		/*
@@ -96,9 +96,9 @@ public class DME2JDBCCredentialUtil {
 			  password = jdbcProperties.getProperty(DME2JDBCConstants.DME2JDBC_PASS);
 			  LogUtil.INSTANCE.report(logger, Level.WARNING, LogMessage.DEBUG_MESSAGE, "Retrieved database credentials from JDBC Properties.");
 			}
-			tempCredentialsArry[0] = username;
-			tempCredentialsArry[1] = password;
-			return tempCredentialsArry;
+			credentials[0] = username;
+			credentials[1] = password;
+			return credentials;
 	  }
 	
 }

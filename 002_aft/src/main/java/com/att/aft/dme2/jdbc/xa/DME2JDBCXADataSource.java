@@ -114,7 +114,7 @@ public class DME2JDBCXADataSource extends XADataSource {
 		Integer currentSequence = null;
 		boolean isPreferredRouteOfferFound = false;
 		boolean isDirectURLLookUp = false;
-		Driver d = null;
+		Driver driver = null;
 		XAConnection xaConn = null;
 		DME2JDBCEndpoint currentEndpoint = null;
 		DME2UniformResource uniformResource = null;
@@ -359,15 +359,15 @@ public class DME2JDBCXADataSource extends XADataSource {
 								LogMessage.DEBUG_MESSAGE, new ErrorContext()
 										.add("realConnectionURL",
 												realConnectionURL));
-						d = DriverManager.getDriver(realConnectionURL);
-						if (d == null) {
+						driver = DriverManager.getDriver(realConnectionURL);
+						if (driver == null) {
                             LogUtil.INSTANCE.logError(logger, Level.WARNING,
 										"AFT-DME2-JDBC-0100",
 										new ErrorContext().add("URL", jdbcEndpointURL));
 
 							return null;
 						}
-						driverClass = d.getClass().getName();
+						driverClass = driver.getClass().getName();
 						// The pool is looked up by the real URL with the dme2 prefix stripped, not
 						// by the lookup URL.
 						XADataSource ds = mgr.getXADataSource(realConnectionURL);
