@@ -9,6 +9,7 @@ import com.att.aft.dme2.jdbc.cache.DME2JDBCConnectionCache;
 import com.att.aft.dme2.jdbc.cache.DME2JDBCDataSourceCache;
 import com.att.aft.dme2.jdbc.cache.DME2JDBCStaleEndpointCache;
 import com.att.aft.dme2.jdbc.cache.DME2JDBCXADataSourceCache;
+import com.att.aft.dme2.jdbc.util.DME2JDBCConstants;
 import com.att.aft.dme2.jdbc.util.DME2JDBCShutdownHook;
 import com.att.aft.dme2.mbean.DME2CacheMXBean;
 import com.att.aft.dme2.mbean.JMXUtil;
@@ -91,11 +92,11 @@ public class DME2JDBCManager implements Serializable {
                 stalePeriod = Long.parseLong(stalePeriodStr);
                 stalePeriod = stalePeriod * 60000L;
             } catch (NumberFormatException e) {
-                stalePeriod = 15L * 60000L;
+                stalePeriod = DME2JDBCConstants.DEFAULT_STALENESS_IN_MINS_PER * 60000L;
             }
         } else {
             stalePeriod = ((stalenessPeriod != null && stalenessPeriod.longValue() != 0L) ? stalenessPeriod.longValue()
-                    : 15L) * 60000L;
+                    : DME2JDBCConstants.DEFAULT_STALENESS_IN_MINS_PER) * 60000L;
         }
 
         // The stored value is an absolute expiry time in epoch ms, not a duration.

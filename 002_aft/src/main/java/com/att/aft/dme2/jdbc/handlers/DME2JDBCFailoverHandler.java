@@ -259,16 +259,16 @@ public class DME2JDBCFailoverHandler {
 			if(t != null) {
 				Set<String> failoverExceptionClasses = vendorStrategy.getFailoverExceptionClasses();
 				for(String failoverExceptionClass : failoverExceptionClasses) {
-					Object obj = null;
+					Class<?> failoverClass = null;
 					try {
 						// Each class name is loaded on every call; names not on the classpath are
 						// logged and skipped.
-						obj = Class.forName(failoverExceptionClass);
+						failoverClass = Class.forName(failoverExceptionClass);
 					} catch (ClassNotFoundException e) {
 						//The class does not exist in the classpath, so it will be ignored.
 						LogUtil.INSTANCE.report(logger, Level.WARNING, LogMessage.DEBUG_MESSAGE, "Failed to to load failover exception class: " + failoverExceptionClass + ". Ignoring exception...");	
 					}
-					if(obj != null && ((Class<?>) obj).isInstance(t))
+					if(failoverClass != null && failoverClass.isInstance(t))
 						return true;
 				}
 			}

@@ -225,15 +225,15 @@ public class DME2DataSourceParserHandler extends DefaultHandler {
 	private Object getValue(String name, String propVal) {
 				
 		if( name.equalsIgnoreCase("password") ) {
-			return (String) propVal;
+			return propVal;
 		}
 		
 		try {
-			return Integer.parseInt((String) propVal);
+			return Integer.parseInt(propVal);
 		}catch( Exception ex ) {
 			/* not int */
 		}
-		return (String) propVal;
+		return propVal;
 	
 	}
 

@@ -37,8 +37,7 @@ public class DME2JDBCContext {
 		LinkedHashMap<String, String> ctxMap = getCurrentContextMap();
 		if (ctxMap == null)
 			return( null );
-		String value = ctxMap.get(name);
-		return value;
+		return ctxMap.get(name);
 	}
 
 	public static void removeContextParam(String key) {

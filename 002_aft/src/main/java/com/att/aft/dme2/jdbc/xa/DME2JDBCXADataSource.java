@@ -122,7 +122,6 @@ public class DME2JDBCXADataSource extends XADataSource {
 		List<DME2RouteOffer> routeOffers = null;
 		DME2Endpoint[] endpoints = null;
 		ListMultimap<Integer, DME2RouteOffer> sequenceToRouteOffersMap = null;
-		Map<Integer, Map<Double, DME2Endpoint[]>> sequenceToEndpointMap = new TreeMap<Integer, Map<Double, DME2Endpoint[]>>();
 		Map<String, String> invalidEndpoints = new HashMap<String, String>();
 		Map<Integer, DME2Endpoint[][]> sequencedDme2Endpoints = new TreeMap<Integer, DME2Endpoint[][]>(); // must
 																											// use
@@ -328,8 +327,6 @@ public class DME2JDBCXADataSource extends XADataSource {
 						LogMessage.DEBUG_MESSAGE,
 						"Attempting to establish JDBC connection with sequence "
 								+ currentSequence + " endpoints");
-				Map<Double, DME2Endpoint[]> distanceBandToEndpoints = sequenceToEndpointMap
-						.get(sequence);
 				// Within a sequence, each inner array is tried in turn, and each endpoint within
 				// it in turn.
 				for (DME2Endpoint[] eps : endPointsArray) {
@@ -555,7 +552,7 @@ public class DME2JDBCXADataSource extends XADataSource {
 
 	private javax.sql.XADataSource createUnderlyingXADataSource(String url,
 			String username, String password) throws SQLException {
-		Object dataSource = null;
+		javax.sql.XADataSource dataSource = null;
 		// The vendor is chosen by substring, with mysql checked before oracle. The driver sees the
 		// URL with the dme2 prefix stripped.
 		if (url.contains("mysql")) {
@@ -571,7 +568,7 @@ public class DME2JDBCXADataSource extends XADataSource {
 			((OracleXADataSource) dataSource).setURL(JDBCUtils
 					.getRealJDBCURL(url));
 		}
-		return (javax.sql.XADataSource) dataSource;
+		return dataSource;
 	}
 
 	@Override
