@@ -54,9 +54,9 @@ public class NetworkCrawler {
 			 * Name representing the running Java virtual machine, something like
 			 * 6460@hostname, where the value before the @ symbol is the PID.
 			 */
-			String[] tmp = runtimeName.split("@");
+			String[] parts = runtimeName.split("@");
 			// A name without '@' is returned whole.
-			return tmp[0];
+			return parts[0];
 		} catch (Exception e) { //NOSONAR
 			return "unknown-PID";
 		}
